@@ -1,0 +1,5 @@
+package com.braberia.gradewine;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

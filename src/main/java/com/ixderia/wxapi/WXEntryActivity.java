@@ -1,0 +1,9 @@
+package com.ixderia.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * 微信登陆接入
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+}
