@@ -19,7 +19,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ixderia.ui.widget.CustomDialog;
 import com.ixderia.util.PreferencesUtils;
 import com.ixderia.util.ToastUtils;
-import com.ixderia.util.Utility;
+import com.ixderia.util.AppUtil;
 import com.braberia.gradewine.R;
 
 /**
@@ -208,7 +208,7 @@ public class MainTabhostActivity extends TabActivity implements View.OnClickList
                 break;
             // The camera button changes no tab; it only shows a network error toast when offline.
             case R.id.tab_camera:
-                boolean net = Utility.isConnected(this);
+                boolean net = AppUtil.isConnected(this);
                 if (!net) {
                     ToastUtils.show(this, R.string.net_err);
                 }

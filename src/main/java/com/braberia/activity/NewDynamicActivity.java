@@ -61,7 +61,7 @@ public class NewDynamicActivity extends BaseActivity implements View.OnClickList
 			}
 		});
 
-		newdynamic_list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+		newdynamic_list.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
@@ -102,7 +102,7 @@ public class NewDynamicActivity extends BaseActivity implements View.OnClickList
 	public void onFailure(HttpException he, String msg, int apiInt, Object tag) {
 		super.onFailure(he, msg, apiInt, tag);
 		switch (apiInt) {
-		case 102227:
+		case 102216:
 			ToastUtils.show(this, R.string.net_err);
 			dismissProgressDialog();
 			break;

@@ -87,7 +87,7 @@ public class OrderDailsActivity extends BaseActivity implements View.OnClickList
 		adapter = new PaygoodsAdpter(this, list, bitmapUtils);
 		paygoods_list.setAdapter(adapter);
 		paygoods_list
-				.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+				.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 					@Override
 					public boolean onItemLongClick(AdapterView<?> arg0,

@@ -72,7 +72,7 @@ public class PhoneActivateActivity extends BaseActivity implements
 	}
 
 	private void initView() {
-		title.setText(AppUtil.getRsString(R.string.phone_activate_title));
+		title.setText(AppUtil.getRString(R.string.phone_activate_title));
 		// These extras are kept here only so they can be passed unchanged to sendResisterUser.
 		phone = getIntent().getStringExtra("phone");
 		password = getIntent().getStringExtra("password");

@@ -62,7 +62,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 			}
 
 		});
-		series_list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+		series_list.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {

@@ -146,7 +146,7 @@ public class ShoppingCartActivity extends BaseActivity {
 
 	/** 长按属性监听事件相应 */
 	private void init() {
-		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+		listView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,

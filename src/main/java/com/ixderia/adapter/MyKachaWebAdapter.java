@@ -22,7 +22,6 @@ import com.ixderia.util.AppUtil;
 import com.ixderia.util.PreferencesUtils;
 import com.ixderia.util.StringUtils;
 import com.ixderia.util.SysConfig;
-import com.ixderia.util.Utility;
 import com.braberia.activity.GalleryActivity;
 import com.braberia.gradewine.R;
 
@@ -208,7 +207,7 @@ public class MyKachaWebAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						String url = SysConfig.getDomainIdUrl("10");
-						Utility.openInnerBrowser((Activity) context, "", url, 0);
+						AppUtil.openInnerBrowser((Activity) context, "", url, 0);
 					}
 				});
 				// Only one row shows the tip. The first row bound while showMulti is -1 claims it,
@@ -248,7 +247,7 @@ public class MyKachaWebAdapter extends BaseAdapter {
 			}
 			holder.my_kacha_list_date.setText(stime);
 			// The date and its label are set only for classify "0" rows.
-			holder.my_kacha_time_name.setText(AppUtil.getRsString(R.string.hostory_time));
+			holder.my_kacha_time_name.setText(AppUtil.getRString(R.string.hostory_time));
 		}
 		return convertView;
 	}
@@ -365,7 +364,7 @@ public class MyKachaWebAdapter extends BaseAdapter {
 			holder.mykacha_send_bt.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Utility.openInnerBrowser((Activity) context, "", myKachaSearchBaen.getSend_url(), 0);
+					AppUtil.openInnerBrowser((Activity) context, "", myKachaSearchBaen.getSend_url(), 0);
 				}
 			});
 		} else {

@@ -1,0 +1,5 @@
+package com.ixderia.bean;
+
+public class AddressBean {
+
+}

@@ -1,0 +1,18 @@
+package com.ixderia.bean;
+
+/**
+ * The order info string the Alipay request is made from.
+ */
+public class AirPayBean {
+
+	private String data;
+
+	public String getData() {
+		return data;
+	}
+
+	public void setData(String data) {
+		this.data = data;
+	}
+
+}

@@ -1,0 +1,149 @@
+package com.ixderia.bean;
+
+import java.util.List;
+
+public class GoodsdetailsBean extends GradeBean {
+
+	private data data;
+
+	public data getData() {
+		return data;
+	}
+
+	public void setData(data data) {
+		this.data = data;
+	}
+
+	public class data {
+		private List<String> goods_picture_list;
+		private String goods_name;
+		private String second_goods_price;
+		private String goods_price;
+		private String goods_code;
+		private String create_time;
+		private String goods_id;
+		private goods_description goods_description;
+
+		public List<String> getGoods_picture_list() {
+			return goods_picture_list;
+		}
+
+		public void setGoods_picture_list(List<String> goods_picture_list) {
+			this.goods_picture_list = goods_picture_list;
+		}
+
+		public String getGoods_name() {
+			return goods_name;
+		}
+
+		public void setGoods_name(String goods_name) {
+			this.goods_name = goods_name;
+		}
+
+		public String getSecond_goods_price() {
+			return second_goods_price;
+		}
+
+		public void setSecond_goods_price(String second_goods_price) {
+			this.second_goods_price = second_goods_price;
+		}
+
+		public String getGoods_price() {
+			return goods_price;
+		}
+
+		public void setGoods_price(String goods_price) {
+			this.goods_price = goods_price;
+		}
+
+		public String getGoods_code() {
+			return goods_code;
+		}
+
+		public void setGoods_code(String goods_code) {
+			this.goods_code = goods_code;
+		}
+
+		public String getCreate_time() {
+			return create_time;
+		}
+
+		public void setCreate_time(String create_time) {
+			this.create_time = create_time;
+		}
+
+		public String getGoods_id() {
+			return goods_id;
+		}
+
+		public void setGoods_id(String goods_id) {
+			this.goods_id = goods_id;
+		}
+
+		public goods_description getGoods_description() {
+			return goods_description;
+		}
+
+		public void setGoods_description(goods_description goods_description) {
+			this.goods_description = goods_description;
+		}
+	}
+
+	public class goods_description {
+		private String hanliang;
+		private String chengfen;
+		private String tedian;
+		private String fuzhi;
+		private String yongfa;
+		private String shixiang;
+
+		public String getHanliang() {
+			return hanliang;
+		}
+
+		public void setHanliang(String hanliang) {
+			this.hanliang = hanliang;
+		}
+
+		public String getChengfen() {
+			return chengfen;
+		}
+
+		public void setChengfen(String chengfen) {
+			this.chengfen = chengfen;
+		}
+
+		public String getTedian() {
+			return tedian;
+		}
+
+		public void setTedian(String tedian) {
+			this.tedian = tedian;
+		}
+
+		public String getFuzhi() {
+			return fuzhi;
+		}
+
+		public void setFuzhi(String fuzhi) {
+			this.fuzhi = fuzhi;
+		}
+
+		public String getYongfa() {
+			return yongfa;
+		}
+
+		public void setYongfa(String yongfa) {
+			this.yongfa = yongfa;
+		}
+
+		public String getShixiang() {
+			return shixiang;
+		}
+
+		public void setShixiang(String shixiang) {
+			this.shixiang = shixiang;
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.ixderia.bean;
+
+/**
+ * Shop reply envelope: ret ("0" = ok) and the server's msg.
+ */
+public class GradeBean {
+
+	private String ret;
+	private String msg;
+
+	public String getRet() {
+		return ret;
+	}
+
+	public void setRet(String ret) {
+		this.ret = ret;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+}

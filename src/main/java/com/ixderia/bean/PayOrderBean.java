@@ -1,0 +1,107 @@
+package com.ixderia.bean;
+
+import java.util.List;
+
+public class PayOrderBean extends GradeBean {
+
+	private data data;
+
+	public data getData() {
+		return data;
+	}
+
+	public void setData(data data) {
+		this.data = data;
+	}
+
+	public class data {
+		private List<order_list> order_list;
+
+		public List<order_list> getOrder_list() {
+			return order_list;
+		}
+
+		public void setOrder_list(List<order_list> order_list) {
+			this.order_list = order_list;
+		}
+	}
+
+	public class order_list {
+		private String state;
+		private List<sub_order> sub_order;
+		private String goods_total;
+		private String parent_order_id;
+		private String actual_total_price;
+
+		public String getState() {
+			return state;
+		}
+
+		public void setState(String state) {
+			this.state = state;
+		}
+
+		public List<sub_order> getSub_order() {
+			return sub_order;
+		}
+
+		public void setSub_order(List<sub_order> sub_order) {
+			this.sub_order = sub_order;
+		}
+
+		public String getGoods_total() {
+			return goods_total;
+		}
+
+		public void setGoods_total(String goods_total) {
+			this.goods_total = goods_total;
+		}
+
+		public String getParent_order_id() {
+			return parent_order_id;
+		}
+
+		public void setParent_order_id(String parent_order_id) {
+			this.parent_order_id = parent_order_id;
+		}
+
+		public String getActual_total_price() {
+			return actual_total_price;
+		}
+
+		public void setActual_total_price(String actual_total_price) {
+			this.actual_total_price = actual_total_price;
+		}
+	}
+
+	public class sub_order {
+		private String goods_picture;
+		private String goods_price;
+		private String goods_name;
+
+		public String getGoods_picture() {
+			return goods_picture;
+		}
+
+		public void setGoods_picture(String goods_picture) {
+			this.goods_picture = goods_picture;
+		}
+
+		public String getGoods_price() {
+			return goods_price;
+		}
+
+		public void setGoods_price(String goods_price) {
+			this.goods_price = goods_price;
+		}
+
+		public String getGoods_name() {
+			return goods_name;
+		}
+
+		public void setGoods_name(String goods_name) {
+			this.goods_name = goods_name;
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.ixderia.bean;
+
+public class PaysuseccBean extends GradeBean {
+
+	private data data;
+
+	public data getData() {
+		return data;
+	}
+
+	public void setData(data data) {
+		this.data = data;
+	}
+
+	public class data {
+		private String order_id;
+
+		public String getOrder_id() {
+			return order_id;
+		}
+
+		public void setOrder_id(String order_id) {
+			this.order_id = order_id;
+		}
+	}
+
+}

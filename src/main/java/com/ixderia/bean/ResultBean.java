@@ -1,0 +1,29 @@
+package com.ixderia.bean;
+
+/**
+ * Kacha reply result: accept "1" = ok, code names the message (SysConfig.getCodeDescription).
+ */
+public class ResultBean extends KachaBean {
+
+	private static final long serialVersionUID = -7553507098585928485L;
+
+	private String accept;
+	private String code;
+
+	public String getAccept() {
+		return accept;
+	}
+
+	public void setAccept(String accept) {
+		this.accept = accept;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+}

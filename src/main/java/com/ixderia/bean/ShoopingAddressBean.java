@@ -1,0 +1,92 @@
+package com.ixderia.bean;
+
+import java.util.List;
+
+public class ShoopingAddressBean extends GradeBean {
+
+	private List<data> data;
+
+	public List<data> getData() {
+		return data;
+	}
+
+	public void setData(List<data> data) {
+		this.data = data;
+	}
+
+	public class data {
+		private String id;
+		private String is_default;
+		private String consignee;
+		private String phone;
+		private String province;
+		private String city;
+		private String address;
+		private String member_id;
+
+		public String getId() {
+			return id;
+		}
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public String getIs_default() {
+			return is_default;
+		}
+
+		public void setIs_default(String is_default) {
+			this.is_default = is_default;
+		}
+
+		public String getConsignee() {
+			return consignee;
+		}
+
+		public void setConsignee(String consignee) {
+			this.consignee = consignee;
+		}
+
+		public String getPhone() {
+			return phone;
+		}
+
+		public void setPhone(String phone) {
+			this.phone = phone;
+		}
+
+		public String getProvince() {
+			return province;
+		}
+
+		public void setProvince(String province) {
+			this.province = province;
+		}
+
+		public String getCity() {
+			return city;
+		}
+
+		public void setCity(String city) {
+			this.city = city;
+		}
+
+		public String getAddress() {
+			return address;
+		}
+
+		public void setAddress(String address) {
+			this.address = address;
+		}
+
+		public String getMember_id() {
+			return member_id;
+		}
+
+		public void setMember_id(String member_id) {
+			this.member_id = member_id;
+		}
+	}
+
+}

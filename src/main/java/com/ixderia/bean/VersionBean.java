@@ -1,0 +1,54 @@
+package com.ixderia.bean;
+
+public class VersionBean {
+
+	private data data;
+
+	public data getData() {
+		return data;
+	}
+
+	public void setData(data data) {
+		this.data = data;
+	}
+
+	public class data {
+		private String version_number;
+		private String describe;
+		private String version_url;
+		private String url;
+
+		public String getVersion_number() {
+			return version_number;
+		}
+
+		public void setVersion_number(String version_number) {
+			this.version_number = version_number;
+		}
+
+		public String getDescribe() {
+			return describe;
+		}
+
+		public void setDescribe(String describe) {
+			this.describe = describe;
+		}
+
+		public String getVersion_url() {
+			return version_url;
+		}
+
+		public void setVersion_url(String version_url) {
+			this.version_url = version_url;
+		}
+
+		public String getUrl() {
+			return url;
+		}
+
+		public void setUrl(String url) {
+			this.url = url;
+		}
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.ixderia.http;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * Hands one request's reply on to a CallBack, together with the flag that names the request and
+ * a tag.
+ */
+public class MyRequestCallBack extends RequestCallBack<String> {
+
+	private CallBack callBack;
+	private int flag;
+	private Object tag;
+
+	public MyRequestCallBack(CallBack callBack, int flag, Object tag) {
+		this.callBack = callBack;
+		this.flag = flag;
+		this.tag = tag;
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		callBack.onSuccess(responseInfo, flag, tag);
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		callBack.onFailure(error, msg, flag, tag);
+	}
+
+	public interface CallBack {
+		void onSuccess(ResponseInfo<String> responseInfo, int flag, Object tag);
+
+		void onSuccess(String result, int flag, Object tag);
+
+		void onFailure(HttpException error, String msg, int flag, Object tag);
+	}
+}

@@ -1,0 +1,46 @@
+package com.ixderia.search.bean;
+
+import com.ixderia.bean.KachaBean;
+
+public class WineDetailCommentBean extends KachaBean {
+
+	private static final long serialVersionUID = 5481407794407684823L;
+
+	private String nick;
+	private String time;
+	private String evaluate;
+	private String headpath;
+
+	public String getNick() {
+		return nick;
+	}
+
+	public void setNick(String nick) {
+		this.nick = nick;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public String getEvaluate() {
+		return evaluate;
+	}
+
+	public void setEvaluate(String evaluate) {
+		this.evaluate = evaluate;
+	}
+
+	public String getHeadpath() {
+		return headpath;
+	}
+
+	public void setHeadpath(String headpath) {
+		this.headpath = headpath;
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.ixderia.util;
+
+import java.util.regex.Pattern;
+
+public class StringUtils {
+	private static final Pattern BLANK = Pattern.compile("\\s*|\t|\r|\n");
+
+	/** True for null, "" and strings of whitespace only. */
+	public static boolean isBlank(String str) {
+		return str == null || str.trim().length() == 0;
+	}
+
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+
+	/** Removes all whitespace, tabs and line breaks; null gives "". */
+	public static String replaceBlank(String str) {
+		return str == null ? "" : BLANK.matcher(str).replaceAll("");
+	}
+
+	/** A mainland China mobile number: 11 digits starting with 1. */
+	public static boolean checkPhoneNumber(String phone) {
+		return phone != null && phone.matches("1\\d{10}");
+	}
+}

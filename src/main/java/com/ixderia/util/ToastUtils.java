@@ -1,0 +1,20 @@
+package com.ixderia.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+
+	public static void show(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void show(Context context, int resId) {
+		show(context, context.getString(resId));
+	}
+
+	/** The string resId formatted with formatArgs. */
+	public static void show(Context context, int resId, Object... formatArgs) {
+		show(context, context.getString(resId, formatArgs));
+	}
+}

@@ -1,0 +1,142 @@
+// Stand-in for xUtils' HttpUtils: sends a form request with HttpURLConnection on a background thread, replies on the main looper.
+package com.lidroid.xutils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+public class HttpUtils {
+	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "HttpUtils");
+			t.setDaemon(true);
+			return t;
+		}
+	});
+
+	public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
+			final RequestCallBack<String> callBack) {
+		EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				int code = 0;
+				String body;
+				try {
+					HttpURLConnection conn = open(method, url, params);
+					code = conn.getResponseCode();
+					InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
+					body = in == null ? conn.getResponseMessage() : new String(readAll(in), "UTF-8");
+					conn.disconnect();
+				} catch (IOException e) {
+					body = String.valueOf(e.getMessage());
+				}
+				final int status = code;
+				final String reply = body;
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						if (status >= 200 && status < 300) {
+							callBack.onSuccess(new ResponseInfo<String>(reply));
+						} else {
+							callBack.onFailure(new HttpException(status, reply), reply);
+						}
+					}
+				});
+			}
+		});
+	}
+
+	private static HttpURLConnection open(HttpRequest.HttpMethod method, String url, RequestParams params)
+			throws IOException {
+		String form = params == null ? "" : encode(params);
+		if (method == HttpRequest.HttpMethod.GET) {
+			if (form.length() > 0) {
+				url += (url.contains("?") ? "&" : "?") + form;
+			}
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(15000);
+			conn.setReadTimeout(15000);
+			return conn;
+		}
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(15000);
+		conn.setReadTimeout(15000);
+		conn.setRequestMethod("POST");
+		conn.setDoOutput(true);
+		if (params != null && !params.files().isEmpty()) {
+			String boundary = "----xutils" + System.nanoTime();
+			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+			OutputStream out = conn.getOutputStream();
+			for (String[] p : params.strings()) {
+				if (p[1] != null) {
+					out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + p[0]
+							+ "\"\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\n" + p[1] + "\r\n").getBytes("UTF-8"));
+				}
+			}
+			for (Object[] f : params.files()) {
+				File file = (File) f[1];
+				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + f[0] + "\"; filename=\""
+						+ file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+				FileInputStream in = new FileInputStream(file);
+				try {
+					out.write(readAll(in));
+				} finally {
+					in.close();
+				}
+				out.write("\r\n".getBytes("UTF-8"));
+			}
+			out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+			out.close();
+		} else {
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			OutputStream out = conn.getOutputStream();
+			out.write(form.getBytes("UTF-8"));
+			out.close();
+		}
+		return conn;
+	}
+
+	/** name=value pairs joined with '&'; a parameter whose value is null is left out. */
+	private static String encode(RequestParams params) throws IOException {
+		StringBuilder sb = new StringBuilder();
+		for (String[] p : params.strings()) {
+			if (p[1] == null) {
+				continue;
+			}
+			if (sb.length() > 0) {
+				sb.append('&');
+			}
+			sb.append(URLEncoder.encode(p[0], "UTF-8")).append('=').append(URLEncoder.encode(p[1], "UTF-8"));
+		}
+		return sb.toString();
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) != -1;) {
+			bytes.write(buf, 0, n);
+		}
+		in.close();
+		return bytes.toByteArray();
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for Ortiz' ExtendedViewPager: the support ViewPager that pages TouchImageViews.
+package com.ortiz.touch;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+public class ExtendedViewPager extends ViewPager {
+
+	public ExtendedViewPager(Context context) {
+		super(context);
+	}
+
+	public ExtendedViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in for Umeng's UMImage: the picture attached to share content (a bitmap, URL or drawable id).
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage {
+	private final Object source;
+
+	public UMImage(Context context, Bitmap bitmap) {
+		this.source = bitmap;
+	}
+
+	public UMImage(Context context, String url) {
+		this.source = url;
+	}
+
+	public UMImage(Context context, int resId) {
+		this.source = resId;
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for Umeng's WeiXinShareContent: share content for WeChat friends.
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.BaseShareContent;
+
+public class WeiXinShareContent extends BaseShareContent {
+
+	@Override
+	public SHARE_MEDIA getPlatform() {
+		return SHARE_MEDIA.WEIXIN;
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for Umeng's WXCallbackActivity: the WeChat callback screen; with no WeChat reply to handle it closes at once.
+package com.umeng.socialize.weixin.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class WXCallbackActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		finish();
+	}
+}

@@ -1,0 +1,65 @@
+// Part of the shop server stand-in: home page, version, contacts, boot image, guides, share counts, error logs, unread count.
+package stubserver;
+
+import static stubserver.GradeServer.fail;
+import static stubserver.GradeServer.kacha;
+import static stubserver.GradeServer.obj;
+import static stubserver.GradeServer.ok;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class HomeApi {
+	/** Shares counted per target url. */
+	final Map<String, Integer> shares = new HashMap<String, Integer>();
+	final List<String> errorLogs = new ArrayList<String>();
+
+	HomeApi(final GradeServer s) {
+		s.on("getFirstPage", r -> {
+			JsonArray goods = new JsonArray();
+			for (JsonElement g : s.seed.getAsJsonArray("goods")) {
+				if (g.getAsJsonObject().get("first_page").getAsBoolean()) {
+					goods.add(ShopApi.listItem(g.getAsJsonObject()));
+				}
+			}
+			return ok("ok", obj("goods", goods, "carousel", s.seed.get("carousel"), "bulletin", s.seed.get("bulletin")));
+		});
+		s.on("checkVersion", r -> ok("ok", s.seed.get("version")));
+		s.on("getComplaint", r -> ok("ok", s.seed.get("complaint")));
+		s.on("getBootImage", r -> ok("ok", obj("url", String.format(s.seed.get("boot_image").getAsString(),
+				Integer.parseInt(r.need("screenWidth")), Integer.parseInt(r.need("screenHeight"))))));
+		s.on("showGuide", r -> {
+			JsonElement url = s.seed.getAsJsonObject("guides").get(r.need("key"));
+			if (url == null) {
+				throw fail("10404", "没有该说明");
+			}
+			return ok("ok", obj("url", url));
+		});
+		s.on("sharenumber", r -> {
+			String url = String.valueOf(r.get("targetUrl"));
+			Integer n = shares.get(url);
+			shares.put(url, n == null ? 1 : n + 1);
+			return ok("分享成功", obj("share_count", shares.get(url)));
+		});
+		s.on("sendErrLog", r -> {
+			String line = r.get("model") + " " + r.get("osRelease") + " " + r.get("tag") + ":" + r.get("line") + " "
+					+ r.get("message");
+			errorLogs.add(line);
+			System.out.println("[stubserver] error log: " + line);
+			return ok("ok", null);
+		});
+		s.on("getUnreadCount", r -> {
+			GradeServer.User u = r.user();
+			JsonObject reply = kacha(true, "0");
+			// The stand-in sends no messages, so nothing is ever unread.
+			reply.add("info", obj("suser_id", u.id(), "unreadCount", "0"));
+			return reply;
+		});
+	}
+}
