@@ -1,4 +1,5 @@
 // Part of the shop server stand-in: home page, version, contacts, boot image, guides, share counts, error logs, unread count.
+// Test-only calls: /test/unreadChecks (token), /test/version (version_number).
 package stubserver;
 
 import static stubserver.GradeServer.fail;
@@ -19,6 +20,8 @@ class HomeApi {
 	/** Shares counted per target url. */
 	final Map<String, Integer> shares = new HashMap<String, Integer>();
 	final List<String> errorLogs = new ArrayList<String>();
+	/** getUnreadCount calls per user id. */
+	final Map<String, Integer> unreadChecks = new HashMap<String, Integer>();
 
 	HomeApi(final GradeServer s) {
 		s.on("getFirstPage", r -> {
@@ -56,10 +59,16 @@ class HomeApi {
 		});
 		s.on("getUnreadCount", r -> {
 			GradeServer.User u = r.user();
+			unreadChecks.merge(u.id(), 1, Integer::sum);
 			JsonObject reply = kacha(true, "0");
 			// The stand-in sends no messages, so nothing is ever unread.
 			reply.add("info", obj("suser_id", u.id(), "unreadCount", "0"));
 			return reply;
+		});
+		s.onTest("unreadChecks", r -> ok("ok", obj("count", unreadChecks.getOrDefault(r.user().id(), 0))));
+		s.onTest("version", r -> {
+			s.seed.getAsJsonObject("version").addProperty("version_number", r.need("version_number"));
+			return ok("ok", s.seed.get("version"));
 		});
 	}
 }
