@@ -95,7 +95,7 @@ public class GradeServer {
 		}
 	}
 
-	public final JsonObject seed;
+	final JsonObject seed;
 	final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
 	/** Users by phone. */
 	final Map<String, User> users = new LinkedHashMap<String, User>();

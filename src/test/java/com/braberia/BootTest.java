@@ -68,9 +68,7 @@ public class BootTest {
 
 	@Test
 	public void newerServerVersionOffersUpdateAndCancelGoesOn() {
-		JsonObject version = TestSupport.SERVER.seed.getAsJsonObject("version");
-		String old = version.get("version_number").getAsString();
-		version.addProperty("version_number", "9.9");
+		TestSupport.post("test/version", "version_number", "9.9");
 		try {
 			BootActivity boot = Robolectric.setupActivity(BootActivity.class);
 			TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -80,7 +78,7 @@ public class BootTest {
 			assertFalse(dialog.isShowing());
 			opensMainTabs(boot);
 		} finally {
-			version.addProperty("version_number", old);
+			TestSupport.post("test/version", "version_number", "1.0");
 		}
 	}
 }
