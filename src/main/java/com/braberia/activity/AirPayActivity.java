@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alipay.sdk.app.PayTask;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -158,6 +159,14 @@ public class AirPayActivity extends BaseActivity implements View.OnClickListener
 				dismissProgressDialog();
 				AirPayBean payBeans = AppUtil.fromJson(responseInfo.result, AirPayBean.class);
 				orderInfo=payBeans.getData();
+				new Thread(new Runnable() {
+					public void run() {
+						Message msg = new Message();
+						msg.what = SDK_PAY_FLAG;
+						msg.obj = new PayTask(AirPayActivity.this).payV2(orderInfo, true);
+						mHandler.sendMessage(msg);
+					}
+				}).start();
 				break;
 			}
 		}
