@@ -59,7 +59,7 @@ public class EditGetGoodsActivity extends BaseActivity implements View.OnClickLi
         ss_Mobile.setText(phone);
         // Province and city are joined with no separator, so the region view shows one run-on
         // string.
-        dd_city1.setText(province+citys);
+        dd_city1.setText(province == null ? "" : province+citys);
         ss_xiangxidizhi.setText(address);
         ss_name.setOnClickListener(this);
         ss_Mobile.setOnClickListener(this);
