@@ -61,7 +61,7 @@ public class WalletListAdpter extends BaseAdapter {
 
 		holder.wallet_name.setText(list.get(position).getName());
 		holder.wallet_price.setText(list.get(position).getPrice());
-		holder.wallet_thress.setText(list.get(position).getTime());
+		holder.wallet_thress.setText(list.get(position).getCreate_time());
 
 		return convertView;
 	}

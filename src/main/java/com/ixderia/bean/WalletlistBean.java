@@ -20,7 +20,7 @@ public class WalletlistBean {
 	public class data {
 		private String name;
 		private String price;
-		private String time;
+		private String create_time;
 
 		public String getName() {
 			return name;
@@ -38,12 +38,12 @@ public class WalletlistBean {
 			this.price = price;
 		}
 
-		public String getTime() {
-			return time;
+		public String getCreate_time() {
+			return create_time;
 		}
 
-		public void setTime(String time) {
-			this.time = time;
+		public void setCreate_time(String create_time) {
+			this.create_time = create_time;
 		}
 	}
 
