@@ -379,7 +379,14 @@ public class ShoppingCartActivity extends BaseActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.delete:// 删除
-				deleteOrCheckOutShop();
+				String shopIndex = deleteOrCheckOutShop();
+				if (shopIndex.length() > 0) {
+					StringBuffer cartIds = new StringBuffer();
+					for (String i : shopIndex.split(",")) {
+						cartIds.append(cartIds.length() > 0 ? "," : "").append(list.get(Integer.parseInt(i)).getCart_id());
+					}
+					showDialog(cartIds.toString());
+				}
 				break;
 			case R.id.checkOut:// 结账
 				goCheckOut();
