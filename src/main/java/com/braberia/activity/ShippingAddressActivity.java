@@ -103,6 +103,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
 					Intent intent = new Intent();
 					intent.putExtra("name", list.get(position-1).getConsignee());
 					intent.putExtra("phone", list.get(position-1).getPhone());
+					intent.putExtra("id", list.get(position-1).getId());
 					// Parts are joined without separators: "A" + "B" + "C" gives "ABC".
 					intent.putExtra("address", list.get(position-1).getProvince()+list.get(position-1).getCity()+list.get(position-1).getAddress());
 					setResult(400, intent);
