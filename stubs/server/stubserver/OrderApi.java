@@ -27,6 +27,10 @@ public class OrderApi {
 		s.on("orderPay", r -> {
 			GradeServer.User u = r.user();
 			String goldType = r.need("goldType");
+			String addressId = r.get("addressId");
+			if (addressId == null || find(u.addresses, "id", addressId) == null) {
+				throw fail("10001", "请选择收货地址");
+			}
 			JsonArray subOrders = new JsonArray();
 			BigDecimal total = BigDecimal.ZERO;
 			int count = 0;
@@ -36,6 +40,9 @@ public class OrderApi {
 				int n = Integer.parseInt(str(line, "select_amount"));
 				if (n < 1) {
 					throw fail("10001", "商品数量错误");
+				}
+				if (find(u.cart, "goods_id", str(g, "goods_id")) == null) {
+					throw fail("10404", "购物车中没有该商品");
 				}
 				String price = "0.00".equals(str(g, "second_goods_price")) ? str(g, "goods_price")
 						: str(g, "second_goods_price");
@@ -57,7 +64,7 @@ public class OrderApi {
 			String actual = r.get("actualAmount") == null ? money(total) : money(amount(r.get("actualAmount")));
 			String id = "D" + s.nextId();
 			u.orders.add(obj("parent_order_id", id, "state", "101", "gold_type", goldType, "goods_total", count,
-					"total_price", money(total), "actual_total_price", actual, "address_id", r.get("addressId"),
+					"total_price", money(total), "actual_total_price", actual, "address_id", addressId,
 					"remark", r.get("remark"), "create_time", GradeServer.now(), "sub_order", subOrders));
 			return ok("下单成功", obj("order_id", id));
 		});
@@ -99,6 +106,15 @@ public class OrderApi {
 		s.onTest("markSent", r -> {
 			markSent(s, r.need("orderId"));
 			return ok("ok", null);
+		});
+		s.onTest("goodsComments", r -> {
+			JsonArray list = new JsonArray();
+			for (JsonElement e : comments) {
+				if (r.need("goodsId").equals(str(e.getAsJsonObject(), "goods_id"))) {
+					list.add(e);
+				}
+			}
+			return ok("ok", list);
 		});
 		s.on("addGoodsComments", r -> {
 			GradeServer.User u = r.user();
