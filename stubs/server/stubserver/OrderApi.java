@@ -18,6 +18,7 @@ import java.math.BigDecimal;
 
 /**
  * Order states: 101 unpaid, 201 paid (awaiting shipping), 202 sent, 203 received, 401 cancelled.
+ * Test-only calls: /test/markSent (orderId), /test/goodsComments (goodsId).
  */
 public class OrderApi {
 	/** Goods comments in the order they came. */
