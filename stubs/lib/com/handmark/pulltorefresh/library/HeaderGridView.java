@@ -165,7 +165,14 @@ public class HeaderGridView extends GridView {
 				}
 				return header;
 			}
-			View filler = new View(parent.getContext());
+			// As tall as its row's header: GridView places the next row below a row's last cell.
+			final View header = headers.get(position / columns());
+			View filler = new View(parent.getContext()) {
+				@Override
+				protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+					setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), header.getMeasuredHeight());
+				}
+			};
 			filler.setVisibility(View.INVISIBLE);
 			return filler;
 		}
