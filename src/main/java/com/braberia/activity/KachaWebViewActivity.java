@@ -369,6 +369,7 @@ public class KachaWebViewActivity extends BaseActivity {
 					shareInfoBean.setImageUrl(strInfo[0]);
 					shareInfoBean.setContent(strInfo[1]);
 					shareInfoBean.setTargetUrl(strInfo[2]);
+					TargetUrl = strInfo[2];
 					shareInfoBean.setTitle(strInfo[3]);
 					shareInfo.put(sharetype, shareInfoBean);
 				}
