@@ -1,4 +1,4 @@
-// Part of the shop server stand-in: home page, version, contacts, boot image, guides, share counts, error logs, unread count.
+// Part of the shop server stand-in: home page, version, contacts, boot image, guides, share counts, error logs, unread count. Test-only calls: /test/firstPageDown, /test/shares (targetUrl).
 package stubserver;
 
 import static stubserver.GradeServer.fail;
@@ -19,9 +19,20 @@ class HomeApi {
 	/** Shares counted per target url. */
 	final Map<String, Integer> shares = new HashMap<String, Integer>();
 	final List<String> errorLogs = new ArrayList<String>();
+	/** Set by the test-only call firstPageDown: the next getFirstPage fails (HTTP 500), as a server that is down. */
+	boolean firstPageDown;
 
 	HomeApi(final GradeServer s) {
+		s.onTest("firstPageDown", r -> {
+			firstPageDown = true;
+			return ok("ok", null);
+		});
+		s.onTest("shares", r -> ok("ok", obj("share_count", shares.getOrDefault(r.need("targetUrl"), 0))));
 		s.on("getFirstPage", r -> {
+			if (firstPageDown) {
+				firstPageDown = false;
+				throw new IllegalStateException("first page unavailable");
+			}
 			JsonArray goods = new JsonArray();
 			for (JsonElement g : s.seed.getAsJsonArray("goods")) {
 				if (g.getAsJsonObject().get("first_page").getAsBoolean()) {
@@ -42,7 +53,7 @@ class HomeApi {
 			return ok("ok", obj("url", url));
 		});
 		s.on("sharenumber", r -> {
-			String url = String.valueOf(r.get("targetUrl"));
+			String url = r.need("targetUrl");
 			Integer n = shares.get(url);
 			shares.put(url, n == null ? 1 : n + 1);
 			return ok("分享成功", obj("share_count", shares.get(url)));
