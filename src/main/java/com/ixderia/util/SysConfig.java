@@ -152,7 +152,7 @@ public class SysConfig {
 
 	public static String getDomainUrl() {
 		String serverUrl;
-		// Share ids "5" and "6" must be present. A missing entry or config throws
+		// Share id "5" must be present. A missing entry or config throws
 		// NullPointerException here.
 		serverUrl = getShareConfigBean("5").getUrl_domain();
 		return serverUrl;
@@ -160,7 +160,7 @@ public class SysConfig {
 
 	public static String getDomainUserUrl() {
 		String serverUrl;
-		serverUrl = getShareConfigBean("6").getUrl_domain();
+		serverUrl = getShareConfigBean("6") == null ? "" : getShareConfigBean("6").getUrl_domain();
 		return serverUrl;
 	}
 

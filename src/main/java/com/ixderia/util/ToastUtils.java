@@ -5,8 +5,10 @@ import android.widget.Toast;
 
 public class ToastUtils {
 
+	/** A null text (no description for a code) shows nothing. */
 	public static void show(Context context, String text) {
-		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+		if (text != null)
+			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
 	public static void show(Context context, int resId) {
