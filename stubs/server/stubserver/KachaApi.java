@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 
 /**
- * Result codes: "0" done, "1061001"/"1062001"/"1020001" a missing user id or empty text.
+ * Result codes: "0" done, "1061001"/"1062001"/"1019001"/"1020001" a missing user id, wine id or empty text.
  */
 class KachaApi {
 	/** Feedback messages per user id, newest last. */
@@ -44,9 +44,12 @@ class KachaApi {
 			return kacha(true, "0");
 		});
 		s.on("getWineDetailMore", r -> {
+			if (blank(r.get("wineId"))) {
+				return kacha(false, "1019001");
+			}
 			String[] range = r.need("range").split(",");
 			int from = Integer.parseInt(range[0].trim());
-			JsonObject reply = page(list(wineComments, r.need("wineId")), from,
+			JsonObject reply = page(list(wineComments, r.get("wineId")), from,
 					Integer.parseInt(range[1].trim()) - from + 1, "comment");
 			reply.addProperty("wine_id", r.get("wineId"));
 			return reply;
