@@ -241,6 +241,8 @@ public class AccountSettingsTest {
 		Intent call = next(a);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:4006004321", call.getDataString());
+		a.findViewById(R.id.header_back).performClick();
+		assertTrue(a.isFinishing());
 	}
 
 	private JsonObject signIn() {

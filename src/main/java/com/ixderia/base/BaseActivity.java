@@ -3,6 +3,7 @@ package com.ixderia.base;
 import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.view.View;
 
 import com.ixderia.bean.ResultBean;
 import com.ixderia.http.MyRequestCallBack;
@@ -44,6 +45,11 @@ public class BaseActivity extends Activity implements MyRequestCallBack.CallBack
 	}
 
 	protected void myOnCreate(Bundle savedInstanceState) {
+	}
+
+	/** The back button of the shared header (android:onClick in layout header). */
+	public void onHeaderBack(View v) {
+		finish();
 	}
 
 	public void showProgressDialog() {
