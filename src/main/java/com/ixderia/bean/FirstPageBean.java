@@ -23,24 +23,12 @@ public class FirstPageBean extends GradeBean {
 			return goods;
 		}
 
-		public void setGoods(List<goods> goods) {
-			this.goods = goods;
-		}
-
 		public List<carousel> getCarousel() {
 			return carousel;
 		}
 
-		public void setCarousel(List<carousel> carousel) {
-			this.carousel = carousel;
-		}
-
 		public List<bulletin> getBulletin() {
 			return bulletin;
-		}
-
-		public void setBulletin(List<bulletin> bulletin) {
-			this.bulletin = bulletin;
 		}
 	}
 
@@ -142,5 +130,4 @@ public class FirstPageBean extends GradeBean {
 			this.title = title;
 		}
 	}
-
 }

@@ -41,10 +41,6 @@ public class GoodsCartBean extends GradeBean {
 			return gold_type;
 		}
 
-		public void setGold_type(String gold_type) {
-			this.gold_type = gold_type;
-		}
-
 		public String getGoods_id() {
 			return goods_id;
 		}
@@ -109,5 +105,4 @@ public class GoodsCartBean extends GradeBean {
 			this.goods_code = goods_code;
 		}
 	}
-
 }

@@ -28,24 +28,12 @@ public class GoodsSerieslistBean extends GradeBean {
 			return series_id;
 		}
 
-		public void setSeries_id(String series_id) {
-			this.series_id = series_id;
-		}
-
 		public String getSeries_name() {
 			return series_name;
 		}
 
-		public void setSeries_name(String series_name) {
-			this.series_name = series_name;
-		}
-
 		public String getSeries_pic_url() {
 			return series_pic_url;
-		}
-
-		public void setSeries_pic_url(String series_pic_url) {
-			this.series_pic_url = series_pic_url;
 		}
 
 		public String getGoods_id() {
@@ -88,5 +76,4 @@ public class GoodsSerieslistBean extends GradeBean {
 			this.goods_price = goods_price;
 		}
 	}
-
 }

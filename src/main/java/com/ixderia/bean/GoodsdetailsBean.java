@@ -83,10 +83,6 @@ public class GoodsdetailsBean extends GradeBean {
 		public goods_description getGoods_description() {
 			return goods_description;
 		}
-
-		public void setGoods_description(goods_description goods_description) {
-			this.goods_description = goods_description;
-		}
 	}
 
 	public class goods_description {
@@ -101,49 +97,24 @@ public class GoodsdetailsBean extends GradeBean {
 			return hanliang;
 		}
 
-		public void setHanliang(String hanliang) {
-			this.hanliang = hanliang;
-		}
-
 		public String getChengfen() {
 			return chengfen;
-		}
-
-		public void setChengfen(String chengfen) {
-			this.chengfen = chengfen;
 		}
 
 		public String getTedian() {
 			return tedian;
 		}
 
-		public void setTedian(String tedian) {
-			this.tedian = tedian;
-		}
-
 		public String getFuzhi() {
 			return fuzhi;
-		}
-
-		public void setFuzhi(String fuzhi) {
-			this.fuzhi = fuzhi;
 		}
 
 		public String getYongfa() {
 			return yongfa;
 		}
 
-		public void setYongfa(String yongfa) {
-			this.yongfa = yongfa;
-		}
-
 		public String getShixiang() {
 			return shixiang;
 		}
-
-		public void setShixiang(String shixiang) {
-			this.shixiang = shixiang;
-		}
 	}
-
 }

@@ -12,16 +12,7 @@ public class GradeBean {
 		return ret;
 	}
 
-	public void setRet(String ret) {
-		this.ret = ret;
-	}
-
 	public String getMsg() {
 		return msg;
 	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-
 }

@@ -20,10 +20,6 @@ public class PayOrderBean extends GradeBean {
 		public List<order_list> getOrder_list() {
 			return order_list;
 		}
-
-		public void setOrder_list(List<order_list> order_list) {
-			this.order_list = order_list;
-		}
 	}
 
 	public class order_list {
@@ -53,24 +49,12 @@ public class PayOrderBean extends GradeBean {
 			return goods_total;
 		}
 
-		public void setGoods_total(String goods_total) {
-			this.goods_total = goods_total;
-		}
-
 		public String getParent_order_id() {
 			return parent_order_id;
 		}
 
-		public void setParent_order_id(String parent_order_id) {
-			this.parent_order_id = parent_order_id;
-		}
-
 		public String getActual_total_price() {
 			return actual_total_price;
-		}
-
-		public void setActual_total_price(String actual_total_price) {
-			this.actual_total_price = actual_total_price;
 		}
 	}
 
@@ -81,10 +65,6 @@ public class PayOrderBean extends GradeBean {
 
 		public String getGoods_picture() {
 			return goods_picture;
-		}
-
-		public void setGoods_picture(String goods_picture) {
-			this.goods_picture = goods_picture;
 		}
 
 		public String getGoods_price() {
@@ -103,5 +83,4 @@ public class PayOrderBean extends GradeBean {
 			this.goods_name = goods_name;
 		}
 	}
-
 }

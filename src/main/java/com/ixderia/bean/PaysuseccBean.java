@@ -18,10 +18,5 @@ public class PaysuseccBean extends GradeBean {
 		public String getOrder_id() {
 			return order_id;
 		}
-
-		public void setOrder_id(String order_id) {
-			this.order_id = order_id;
-		}
 	}
-
 }

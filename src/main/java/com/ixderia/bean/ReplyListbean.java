@@ -15,12 +15,7 @@ public class ReplyListbean extends KachaBean {
 		this.replyContent = replyContent;
 	}
 
-	public String getReplyTime() {
-		return replyTime;
-	}
-
 	public void setReplyTime(String replyTime) {
 		this.replyTime = replyTime;
 	}
-
 }

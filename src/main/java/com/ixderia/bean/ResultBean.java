@@ -21,9 +21,4 @@ public class ResultBean extends KachaBean {
 	public String getCode() {
 		return code;
 	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 }

@@ -36,16 +36,8 @@ public class ShoopingAddressBean extends GradeBean {
 			return is_default;
 		}
 
-		public void setIs_default(String is_default) {
-			this.is_default = is_default;
-		}
-
 		public String getConsignee() {
 			return consignee;
-		}
-
-		public void setConsignee(String consignee) {
-			this.consignee = consignee;
 		}
 
 		public String getPhone() {
@@ -60,24 +52,12 @@ public class ShoopingAddressBean extends GradeBean {
 			return province;
 		}
 
-		public void setProvince(String province) {
-			this.province = province;
-		}
-
 		public String getCity() {
 			return city;
 		}
 
-		public void setCity(String city) {
-			this.city = city;
-		}
-
 		public String getAddress() {
 			return address;
-		}
-
-		public void setAddress(String address) {
-			this.address = address;
 		}
 
 		public String getMember_id() {
@@ -88,5 +68,4 @@ public class ShoopingAddressBean extends GradeBean {
 			this.member_id = member_id;
 		}
 	}
-
 }

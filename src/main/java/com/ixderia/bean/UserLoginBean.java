@@ -29,32 +29,16 @@ public class UserLoginBean extends GradeBean {
 			return accesstoken;
 		}
 
-		public void setAccesstoken(String accesstoken) {
-			this.accesstoken = accesstoken;
-		}
-
 		public String getUser_type() {
 			return user_type;
-		}
-
-		public void setUser_type(String user_type) {
-			this.user_type = user_type;
 		}
 
 		public String getLevel_id() {
 			return level_id;
 		}
 
-		public void setLevel_id(String level_id) {
-			this.level_id = level_id;
-		}
-
 		public String getAvatar() {
 			return avatar;
-		}
-
-		public void setAvatar(String avatar) {
-			this.avatar = avatar;
 		}
 
 		public String getName() {
@@ -69,32 +53,16 @@ public class UserLoginBean extends GradeBean {
 			return sex;
 		}
 
-		public void setSex(String sex) {
-			this.sex = sex;
-		}
-
 		public String getBirth() {
 			return birth;
-		}
-
-		public void setBirth(String birth) {
-			this.birth = birth;
 		}
 
 		public String getWechat() {
 			return wechat;
 		}
 
-		public void setWechat(String wechat) {
-			this.wechat = wechat;
-		}
-
 		public String getArea() {
 			return area;
-		}
-
-		public void setArea(String area) {
-			this.area = area;
 		}
 
 		public String getPhone() {
@@ -108,10 +76,5 @@ public class UserLoginBean extends GradeBean {
 		public String getAlipay() {
 			return alipay;
 		}
-
-		public void setAlipay(String alipay) {
-			this.alipay = alipay;
-		}
 	}
-
 }

@@ -22,24 +22,12 @@ public class VersionBean {
 			return version_number;
 		}
 
-		public void setVersion_number(String version_number) {
-			this.version_number = version_number;
-		}
-
 		public String getDescribe() {
 			return describe;
 		}
 
-		public void setDescribe(String describe) {
-			this.describe = describe;
-		}
-
 		public String getVersion_url() {
 			return version_url;
-		}
-
-		public void setVersion_url(String version_url) {
-			this.version_url = version_url;
 		}
 
 		public String getUrl() {
@@ -50,5 +38,4 @@ public class VersionBean {
 			this.url = url;
 		}
 	}
-
 }

@@ -12,8 +12,4 @@ public class HttpException extends Exception {
 		super(msg);
 		this.exceptionCode = code;
 	}
-
-	public int getExceptionCode() {
-		return exceptionCode;
-	}
 }

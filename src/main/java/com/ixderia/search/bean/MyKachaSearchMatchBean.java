@@ -19,16 +19,8 @@ public class MyKachaSearchMatchBean extends KachaBean {
 		return wine_name;
 	}
 
-	public void setWine_name(String wine_name) {
-		this.wine_name = wine_name;
-	}
-
 	public String getWine_name_en() {
 		return wine_name_en;
-	}
-
-	public void setWine_name_en(String wine_name_en) {
-		this.wine_name_en = wine_name_en;
 	}
 
 	public String getCountry() {
@@ -54,5 +46,4 @@ public class MyKachaSearchMatchBean extends KachaBean {
 	public void setYear(String year) {
 		this.year = year;
 	}
-
 }

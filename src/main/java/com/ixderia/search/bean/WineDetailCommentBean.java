@@ -15,10 +15,6 @@ public class WineDetailCommentBean extends KachaBean {
 		return nick;
 	}
 
-	public void setNick(String nick) {
-		this.nick = nick;
-	}
-
 	public String getTime() {
 		return time;
 	}
@@ -31,16 +27,7 @@ public class WineDetailCommentBean extends KachaBean {
 		return evaluate;
 	}
 
-	public void setEvaluate(String evaluate) {
-		this.evaluate = evaluate;
-	}
-
 	public String getHeadpath() {
 		return headpath;
 	}
-
-	public void setHeadpath(String headpath) {
-		this.headpath = headpath;
-	}
-
 }
