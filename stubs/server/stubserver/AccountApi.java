@@ -80,9 +80,7 @@ class AccountApi {
 					u.info.addProperty(fields[i + 1], v);
 				}
 			}
-			byte[] avatar = r.files.get("avatar");
-			if (avatar != null) {
-				u.avatar = avatar;
+			if (r.files.get("avatar") != null) {
 				u.info.addProperty("avatar", "/avatar/" + u.id() + "_" + s.nextId() + ".jpg");
 			}
 			return ok("修改成功", null);

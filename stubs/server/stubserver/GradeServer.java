@@ -32,8 +32,9 @@ import java.util.regex.Pattern;
 
 /**
  * Core of the stand-in: HTTP, dispatch by path, form and multipart parsing, tokens, JSON replies
- * and the seed. Test-only calls: /test/smsCode (phone), /test/markSent (orderId). The endpoints live in the per-area classes (HomeApi, ShopApi, OrderApi, AccountApi,
- * WalletApi, KachaApi). Port: system property gradewine.server.port (default 8680).
+ * and the seed. Test-only call: /test/smsCode (phone); the per-area classes (HomeApi, ShopApi, OrderApi,
+ * AccountApi, WalletApi, KachaApi) hold the endpoints and name their own. Port: system property
+ * gradewine.server.port (default 8680).
  */
 public class GradeServer {
 
@@ -58,7 +59,6 @@ public class GradeServer {
 		public final JsonObject info = new JsonObject();
 		public String password;
 		public JsonObject wallet;
-		public byte[] avatar;
 		public final JsonArray cart = new JsonArray(), addresses = new JsonArray(), orders = new JsonArray(),
 				capital = new JsonArray();
 
@@ -103,7 +103,6 @@ public class GradeServer {
 	/** The last SMS code sent to each phone. */
 	final Map<String, String> smsCodes = new HashMap<String, String>();
 	private int sequence = 10000;
-	private HttpServer http;
 
 	GradeServer(JsonObject seed) {
 		this.seed = seed;
@@ -125,32 +124,17 @@ public class GradeServer {
 		endpoints.put("test/" + name, endpoint);
 	}
 
-	public static GradeServer start() throws IOException {
+	public static void start() throws IOException {
 		GradeServer s = new GradeServer(loadSeed());
 		int port = Integer.parseInt(System.getProperty("gradewine.server.port", "8680"));
-		s.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-		s.http.createContext("/", ex -> s.serve(ex));
-		s.http.start();
+		HttpServer http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+		http.createContext("/", ex -> s.serve(ex));
+		http.start();
 		System.out.println("[stubserver] listening on http://localhost:" + port + "/");
-		return s;
-	}
-
-	public void stop() {
-		http.stop(0);
 	}
 
 	public static void main(String[] args) throws IOException {
 		start();
-	}
-
-	/** Test hook: the SMS code last sent to a phone (also printed to the log). */
-	public synchronized String smsCode(String phone) {
-		return smsCodes.get(phone);
-	}
-
-	/** Test hook: the user registered with a phone, or null. */
-	public synchronized User user(String phone) {
-		return users.get(phone);
 	}
 
 	private static JsonObject loadSeed() throws IOException {

@@ -2,7 +2,6 @@
 // Test-only calls: /test/unreadChecks (token), /test/version (version_number), /test/firstPageDown, /test/shares (targetUrl).
 package stubserver;
 
-import static stubserver.GradeServer.fail;
 import static stubserver.GradeServer.kacha;
 import static stubserver.GradeServer.obj;
 import static stubserver.GradeServer.ok;
@@ -11,15 +10,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 class HomeApi {
 	/** Shares counted per target url. */
 	final Map<String, Integer> shares = new HashMap<String, Integer>();
-	final List<String> errorLogs = new ArrayList<String>();
 	/** getUnreadCount calls per user id. */
 	final Map<String, Integer> unreadChecks = new HashMap<String, Integer>();
 	/** Set by the test-only call firstPageDown: the next getFirstPage fails (HTTP 500), as a server that is down. */
@@ -48,13 +44,7 @@ class HomeApi {
 		s.on("getComplaint", r -> ok("ok", s.seed.get("complaint")));
 		s.on("getBootImage", r -> ok("ok", obj("url", String.format(s.seed.get("boot_image").getAsString(),
 				Integer.parseInt(r.need("screenWidth")), Integer.parseInt(r.need("screenHeight"))))));
-		s.on("showGuide", r -> {
-			JsonElement url = s.seed.getAsJsonObject("guides").get(r.need("key"));
-			if (url == null) {
-				throw fail("10404", "没有该说明");
-			}
-			return ok("ok", obj("url", url));
-		});
+		s.on("showGuide", r -> ok("ok", obj("url", s.seed.getAsJsonObject("guides").get(r.need("key")))));
 		s.on("sharenumber", r -> {
 			String url = r.need("targetUrl");
 			Integer n = shares.get(url);
@@ -64,7 +54,6 @@ class HomeApi {
 		s.on("sendErrLog", r -> {
 			String line = r.get("model") + " " + r.get("osRelease") + " " + r.get("tag") + ":" + r.get("line") + " "
 					+ r.get("message");
-			errorLogs.add(line);
 			System.out.println("[stubserver] error log: " + line);
 			return ok("ok", null);
 		});

@@ -20,7 +20,7 @@ import java.math.BigDecimal;
  * Order states: 101 unpaid, 201 paid (awaiting shipping), 202 sent, 203 received, 401 cancelled.
  * Test-only calls: /test/markSent (orderId), /test/goodsComments (goodsId).
  */
-public class OrderApi {
+class OrderApi {
 	/** Goods comments in the order they came. */
 	final JsonArray comments = new JsonArray();
 
@@ -39,9 +39,6 @@ public class OrderApi {
 				JsonObject line = e.getAsJsonObject();
 				JsonObject g = ShopApi.goods(s, str(line, "goods_id"));
 				int n = Integer.parseInt(str(line, "select_amount"));
-				if (n < 1) {
-					throw fail("10001", "商品数量错误");
-				}
 				if (find(u.cart, "goods_id", str(g, "goods_id")) == null) {
 					throw fail("10404", "购物车中没有该商品");
 				}
@@ -54,9 +51,6 @@ public class OrderApi {
 				sub.addProperty("goods_price", price);
 				sub.addProperty("goods_count", String.valueOf(n));
 				subOrders.add(sub);
-			}
-			if (count == 0) {
-				throw fail("10001", "请选择商品");
 			}
 			for (JsonElement sub : subOrders) {
 				u.cart.remove(find(u.cart, "goods_id", str(sub.getAsJsonObject(), "goods_id")));
@@ -104,9 +98,16 @@ public class OrderApi {
 			order(r.user(), r.need("parentOrderId"), "101").addProperty("state", "401");
 			return ok("订单已取消", null);
 		});
+		// Marks a paid order (201) as sent (202), as the shop would when shipping it.
 		s.onTest("markSent", r -> {
-			markSent(s, r.need("orderId"));
-			return ok("ok", null);
+			String id = r.need("orderId");
+			for (GradeServer.User u : s.users.values()) {
+				if (find(u.orders, "parent_order_id", id) != null) {
+					order(u, id, "201").addProperty("state", "202");
+					return ok("ok", null);
+				}
+			}
+			throw fail("10404", "订单不存在");
 		});
 		s.onTest("goodsComments", r -> {
 			JsonArray list = new JsonArray();
@@ -142,18 +143,5 @@ public class OrderApi {
 			throw fail("10218", "订单状态错误");
 		}
 		return o;
-	}
-
-	/** Test hook: marks a paid order (201) as sent (202), as the shop would when shipping it. */
-	public static void markSent(GradeServer s, String parentOrderId) {
-		synchronized (s) {
-			for (GradeServer.User u : s.users.values()) {
-				if (find(u.orders, "parent_order_id", parentOrderId) != null) {
-					order(u, parentOrderId, "201").addProperty("state", "202");
-					return;
-				}
-			}
-			throw fail("10404", "订单不存在");
-		}
 	}
 }

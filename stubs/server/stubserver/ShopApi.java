@@ -45,17 +45,13 @@ class ShopApi {
 		});
 		s.on("GoodsCartList", r -> ok("ok", obj("info", r.user().cart)));
 		s.on("delGoodsCart", r -> {
-			// One cart id, or several joined by commas; nothing is removed unless all are in the cart.
+			// One cart id, or several joined by commas.
 			GradeServer.User u = r.user();
-			JsonArray rows = new JsonArray();
 			for (String id : r.need("cartId").split(",")) {
 				JsonObject row = find(u.cart, "cart_id", id.trim());
 				if (row == null) {
 					throw fail("10404", "购物车中没有该商品");
 				}
-				rows.add(row);
-			}
-			for (JsonElement row : rows) {
 				u.cart.remove(row);
 			}
 			return ok("删除成功", null);

@@ -90,9 +90,6 @@ class WalletApi {
 			JsonArray levels = s.seed.getAsJsonArray("levels");
 			JsonObject target = find(levels, "level_id", r.need("levelId"));
 			JsonObject current = find(levels, "level_id", str(u.info, "level_id"));
-			if (target == null || current == null) {
-				throw fail("10220", "该会员等级不可升级");
-			}
 			BigDecimal cost = new BigDecimal(str(target, "price")).subtract(new BigDecimal(str(current, "price")));
 			if (cost.signum() <= 0) {
 				throw fail("10220", "您已是该等级或更高等级");

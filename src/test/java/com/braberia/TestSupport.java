@@ -24,15 +24,13 @@ import stubserver.GradeServer;
 
 /** Test helper: one server stand-in per JVM, waiting for replies, and signed-in users. */
 public class TestSupport {
-	/** The server this class started; null when another sandbox of this JVM already serves the port. */
-	public static final GradeServer SERVER = startServer();
 	private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 10000000));
 
-	private static GradeServer startServer() {
+	static {
 		try {
-			return GradeServer.start();
+			GradeServer.start();
 		} catch (BindException e) {
-			return null;
+			// another sandbox of this JVM already serves the port
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
