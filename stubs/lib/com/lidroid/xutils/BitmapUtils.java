@@ -22,7 +22,7 @@ public class BitmapUtils {
 	private int threadPoolSize;
 
 	public BitmapUtils(Context context) {
-		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		this.context = context;
 	}
 
 	public BitmapUtils configDefaultImageLoadAnimation(Animation animation) {

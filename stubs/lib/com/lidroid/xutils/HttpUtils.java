@@ -41,10 +41,9 @@ public class HttpUtils {
 				int code = 0;
 				String body;
 				try {
-					HttpURLConnection conn = open(method, url, params);
+					HttpURLConnection conn = open(url, params);
 					code = conn.getResponseCode();
-					InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
-					body = in == null ? conn.getResponseMessage() : new String(readAll(in), "UTF-8");
+					body = new String(readAll(code >= 400 ? conn.getErrorStream() : conn.getInputStream()), "UTF-8");
 					conn.disconnect();
 				} catch (IOException e) {
 					body = String.valueOf(e.getMessage());
@@ -57,7 +56,7 @@ public class HttpUtils {
 						if (status >= 200 && status < 300) {
 							callBack.onSuccess(new ResponseInfo<String>(reply));
 						} else {
-							callBack.onFailure(new HttpException(status, reply), reply);
+							callBack.onFailure(new HttpException(reply), reply);
 						}
 					}
 				});
@@ -65,32 +64,20 @@ public class HttpUtils {
 		});
 	}
 
-	private static HttpURLConnection open(HttpRequest.HttpMethod method, String url, RequestParams params)
-			throws IOException {
-		String form = params == null ? "" : encode(params);
-		if (method == HttpRequest.HttpMethod.GET) {
-			if (form.length() > 0) {
-				url += (url.contains("?") ? "&" : "?") + form;
-			}
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(15000);
-			conn.setReadTimeout(15000);
-			return conn;
-		}
+	/** A POST of params: form-urlencoded, or multipart when a file is among them. */
+	private static HttpURLConnection open(String url, RequestParams params) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(15000);
 		conn.setReadTimeout(15000);
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
-		if (params != null && !params.files().isEmpty()) {
+		if (!params.files().isEmpty()) {
 			String boundary = "----xutils" + System.nanoTime();
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 			OutputStream out = conn.getOutputStream();
 			for (String[] p : params.strings()) {
-				if (p[1] != null) {
-					out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + p[0]
-							+ "\"\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\n" + p[1] + "\r\n").getBytes("UTF-8"));
-				}
+				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + p[0]
+						+ "\"\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\n" + p[1] + "\r\n").getBytes("UTF-8"));
 			}
 			for (Object[] f : params.files()) {
 				File file = (File) f[1];
@@ -109,19 +96,16 @@ public class HttpUtils {
 		} else {
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 			OutputStream out = conn.getOutputStream();
-			out.write(form.getBytes("UTF-8"));
+			out.write(encode(params).getBytes("UTF-8"));
 			out.close();
 		}
 		return conn;
 	}
 
-	/** name=value pairs joined with '&'; a parameter whose value is null is left out. */
+	/** name=value pairs joined with '&'. */
 	private static String encode(RequestParams params) throws IOException {
 		StringBuilder sb = new StringBuilder();
 		for (String[] p : params.strings()) {
-			if (p[1] == null) {
-				continue;
-			}
 			if (sb.length() > 0) {
 				sb.append('&');
 			}

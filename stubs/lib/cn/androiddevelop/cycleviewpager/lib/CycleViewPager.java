@@ -136,9 +136,7 @@ public class CycleViewPager extends Fragment {
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (listener != null && !infos.isEmpty()) {
-							listener.onImageClick(infoAt(position), position, v);
-						}
+						listener.onImageClick(infoAt(position), position, v);
 					}
 				});
 				container.addView(view);

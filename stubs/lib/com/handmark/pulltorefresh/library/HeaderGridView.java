@@ -23,10 +23,6 @@ public class HeaderGridView extends GridView {
 	private int requestedColumns; // set from XML during super(); so no initializer
 	private HeaderAdapter wrapper;
 
-	public HeaderGridView(Context context) {
-		super(context);
-	}
-
 	public HeaderGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -9,10 +9,6 @@ import com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor;
 
 public class PullToRefreshHeadGridView extends PullToRefreshAdapterViewBase<HeaderGridView> {
 
-	public PullToRefreshHeadGridView(Context context) {
-		super(context);
-	}
-
 	public PullToRefreshHeadGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -68,9 +68,7 @@ public class UMSocialService {
 	}
 
 	private static void notPosted(SocializeListeners.SnsPostListener listener, SHARE_MEDIA platform) {
-		if (listener != null) {
-			listener.onStart();
-			listener.onComplete(platform, NOT_POSTED, new SocializeEntity());
-		}
+		listener.onStart();
+		listener.onComplete(platform, NOT_POSTED, new SocializeEntity());
 	}
 }

@@ -5,17 +5,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 public class UMImage {
-	private final Object source;
-
 	public UMImage(Context context, Bitmap bitmap) {
-		this.source = bitmap;
 	}
 
 	public UMImage(Context context, String url) {
-		this.source = url;
 	}
 
 	public UMImage(Context context, int resId) {
-		this.source = resId;
 	}
 }

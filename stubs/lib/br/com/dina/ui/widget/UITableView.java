@@ -82,9 +82,7 @@ public class UITableView extends LinearLayout {
 				row.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (clickListener != null) {
-							clickListener.onClick(index);
-						}
+						clickListener.onClick(index);
 					}
 				});
 			}
