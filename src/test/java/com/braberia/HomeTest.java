@@ -225,7 +225,8 @@ public class HomeTest {
 		assertTrue(forward.isEnabled());
 		forward.performClick();
 		assertEquals(next, view.getUrl());
-		web.findViewById(R.id.btn_refresh).performClick();
+		ViewGroup bar = (ViewGroup) share.getParent(); // back, forward, refresh, share, close
+		bar.getChildAt(2).performClick();
 		assertEquals(next, sw.getLastLoadedUrl());
 
 		Object kacha = sw.getJavascriptInterface("kacha");
@@ -247,7 +248,7 @@ public class HomeTest {
 		TestSupport.idleUntil(() -> TestSupport.post("test/shares", "targetUrl", target).getAsJsonObject("data")
 				.get("share_count").getAsInt() == 1);
 		assertEquals("10001", TestSupport.post("api/sharenumber", "shareType", "SINA").get("ret").getAsString());
-		web.findViewById(R.id.btn_close).performClick();
+		bar.getChildAt(4).performClick();
 		assertTrue(web.isFinishing());
 	}
 }
