@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Issue 7, jobs 4-7: the account tab, the profile, the settings and about. */
+/** The account tab, the profile, the settings and about. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Issue 7, jobs 1-3: login, registration with an SMS code, password reset. */
+/** Login, registration with an SMS code, password reset. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest {
 	private static int phones = (int) (System.nanoTime() % 10000000);
