@@ -15,6 +15,7 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -43,9 +44,11 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixderia.base.GradewineApplication;
+import com.ixderia.receiver.XgReceiver;
 import com.ixderia.search.bean.SimilarBean;
 import com.ixderia.util.Code;
 import com.ixderia.util.DownloadUtil;
+import com.ixderia.wxapi.WXEntryActivity;
 import com.ortiz.touch.ExtendedViewPager;
 
 import org.junit.Test;
@@ -63,7 +66,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** Feedback, wine comments, help, message screens, gallery and downloads. */
+/** Feedback, wine comments, help, message screens, gallery, downloads, WeChat and XG entries. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 	static {
@@ -218,6 +221,15 @@ public class OtherScreensTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(r.getDestination(), install.getData());
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void wechatEntryAndPushReceiverAreRegistered() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		assertNotNull(app.getPackageManager().getReceiverInfo(new ComponentName(app, XgReceiver.class), 0));
+		new XgReceiver().onReceive(app, new Intent());
+		assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, WXEntryActivity.class), 0).exported);
+		assertTrue(start(WXEntryActivity.class, new Intent()).isFinishing());
 	}
 
 	private static <T extends Activity> T start(Class<T> type, Intent intent) {
