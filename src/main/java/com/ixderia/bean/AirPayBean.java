@@ -11,8 +11,4 @@ public class AirPayBean {
 		return data;
 	}
 
-	public void setData(String data) {
-		this.data = data;
-	}
-
 }

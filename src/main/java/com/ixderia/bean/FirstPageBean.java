@@ -10,10 +10,6 @@ public class FirstPageBean extends GradeBean {
 		return data;
 	}
 
-	public void setData(data data) {
-		this.data = data;
-	}
-
 	public class data {
 		private List<goods> goods;
 		private List<carousel> carousel;
@@ -43,40 +39,20 @@ public class FirstPageBean extends GradeBean {
 			return goods_id;
 		}
 
-		public void setGoods_id(String goods_id) {
-			this.goods_id = goods_id;
-		}
-
 		public String getGoods_picture_list() {
 			return goods_picture_list;
-		}
-
-		public void setGoods_picture_list(String goods_picture_list) {
-			this.goods_picture_list = goods_picture_list;
 		}
 
 		public String getGoods_name() {
 			return goods_name;
 		}
 
-		public void setGoods_name(String goods_name) {
-			this.goods_name = goods_name;
-		}
-
 		public String getSecond_goods_price() {
 			return second_goods_price;
 		}
 
-		public void setSecond_goods_price(String second_goods_price) {
-			this.second_goods_price = second_goods_price;
-		}
-
 		public String getGoods_price() {
 			return goods_price;
-		}
-
-		public void setGoods_price(String goods_price) {
-			this.goods_price = goods_price;
 		}
 	}
 
@@ -88,16 +64,8 @@ public class FirstPageBean extends GradeBean {
 			return article_logo_url;
 		}
 
-		public void setArticle_logo_url(String article_logo_url) {
-			this.article_logo_url = article_logo_url;
-		}
-
 		public String getContent_url() {
 			return content_url;
-		}
-
-		public void setContent_url(String content_url) {
-			this.content_url = content_url;
 		}
 	}
 
@@ -110,24 +78,12 @@ public class FirstPageBean extends GradeBean {
 			return content_url;
 		}
 
-		public void setContent_url(String content_url) {
-			this.content_url = content_url;
-		}
-
 		public String getArticle_logo_url() {
 			return article_logo_url;
 		}
 
-		public void setArticle_logo_url(String article_logo_url) {
-			this.article_logo_url = article_logo_url;
-		}
-
 		public String getTitle() {
 			return title;
-		}
-
-		public void setTitle(String title) {
-			this.title = title;
 		}
 	}
 }

@@ -10,19 +10,11 @@ public class GoodsCartBean extends GradeBean {
 		return data;
 	}
 
-	public void setData(data data) {
-		this.data = data;
-	}
-
 	public class data {
 		private List<Info> info;
 
 		public List<Info> getInfo() {
 			return info;
-		}
-
-		public void setInfo(List<Info> info) {
-			this.info = info;
 		}
 	}
 
@@ -45,64 +37,32 @@ public class GoodsCartBean extends GradeBean {
 			return goods_id;
 		}
 
-		public void setGoods_id(String goods_id) {
-			this.goods_id = goods_id;
-		}
-
 		public String getGoods_picture_list() {
 			return goods_picture_list;
-		}
-
-		public void setGoods_picture_list(String goods_picture_list) {
-			this.goods_picture_list = goods_picture_list;
 		}
 
 		public String getGoods_name() {
 			return goods_name;
 		}
 
-		public void setGoods_name(String goods_name) {
-			this.goods_name = goods_name;
-		}
-
 		public String getSecond_goods_price() {
 			return second_goods_price;
-		}
-
-		public void setSecond_goods_price(String second_goods_price) {
-			this.second_goods_price = second_goods_price;
 		}
 
 		public String getGoods_price() {
 			return goods_price;
 		}
 
-		public void setGoods_price(String goods_price) {
-			this.goods_price = goods_price;
-		}
-
 		public String getGoods_count() {
 			return goods_count;
-		}
-
-		public void setGoods_count(String goods_count) {
-			this.goods_count = goods_count;
 		}
 
 		public String getCart_id() {
 			return cart_id;
 		}
 
-		public void setCart_id(String cart_id) {
-			this.cart_id = cart_id;
-		}
-
 		public String getGoods_code() {
 			return goods_code;
-		}
-
-		public void setGoods_code(String goods_code) {
-			this.goods_code = goods_code;
 		}
 	}
 }

@@ -10,10 +10,6 @@ public class GoodsSerieslistBean extends GradeBean {
 		return data;
 	}
 
-	public void setData(List<data> data) {
-		this.data = data;
-	}
-
 	public class data {
 		private String series_id;
 		private String series_name;
@@ -40,40 +36,20 @@ public class GoodsSerieslistBean extends GradeBean {
 			return goods_id;
 		}
 
-		public void setGoods_id(String goods_id) {
-			this.goods_id = goods_id;
-		}
-
 		public String getGoods_picture_list() {
 			return goods_picture_list;
-		}
-
-		public void setGoods_picture_list(String goods_picture_list) {
-			this.goods_picture_list = goods_picture_list;
 		}
 
 		public String getGoods_name() {
 			return goods_name;
 		}
 
-		public void setGoods_name(String goods_name) {
-			this.goods_name = goods_name;
-		}
-
 		public String getSecond_goods_price() {
 			return second_goods_price;
 		}
 
-		public void setSecond_goods_price(String second_goods_price) {
-			this.second_goods_price = second_goods_price;
-		}
-
 		public String getGoods_price() {
 			return goods_price;
-		}
-
-		public void setGoods_price(String goods_price) {
-			this.goods_price = goods_price;
 		}
 	}
 }

@@ -10,10 +10,6 @@ public class GoodsdetailsBean extends GradeBean {
 		return data;
 	}
 
-	public void setData(data data) {
-		this.data = data;
-	}
-
 	public class data {
 		private List<String> goods_picture_list;
 		private String goods_name;
@@ -28,56 +24,28 @@ public class GoodsdetailsBean extends GradeBean {
 			return goods_picture_list;
 		}
 
-		public void setGoods_picture_list(List<String> goods_picture_list) {
-			this.goods_picture_list = goods_picture_list;
-		}
-
 		public String getGoods_name() {
 			return goods_name;
-		}
-
-		public void setGoods_name(String goods_name) {
-			this.goods_name = goods_name;
 		}
 
 		public String getSecond_goods_price() {
 			return second_goods_price;
 		}
 
-		public void setSecond_goods_price(String second_goods_price) {
-			this.second_goods_price = second_goods_price;
-		}
-
 		public String getGoods_price() {
 			return goods_price;
-		}
-
-		public void setGoods_price(String goods_price) {
-			this.goods_price = goods_price;
 		}
 
 		public String getGoods_code() {
 			return goods_code;
 		}
 
-		public void setGoods_code(String goods_code) {
-			this.goods_code = goods_code;
-		}
-
 		public String getCreate_time() {
 			return create_time;
 		}
 
-		public void setCreate_time(String create_time) {
-			this.create_time = create_time;
-		}
-
 		public String getGoods_id() {
 			return goods_id;
-		}
-
-		public void setGoods_id(String goods_id) {
-			this.goods_id = goods_id;
 		}
 
 		public goods_description getGoods_description() {

@@ -33,10 +33,6 @@ public class MsgListBean extends KachaBean {
 		this.createTime = createTime;
 	}
 
-	public String getUser_id() {
-		return user_id;
-	}
-
 	public void setUser_id(String user_id) {
 		this.user_id = user_id;
 	}

@@ -10,10 +10,6 @@ public class PayOrderBean extends GradeBean {
 		return data;
 	}
 
-	public void setData(data data) {
-		this.data = data;
-	}
-
 	public class data {
 		private List<order_list> order_list;
 
@@ -33,16 +29,8 @@ public class PayOrderBean extends GradeBean {
 			return state;
 		}
 
-		public void setState(String state) {
-			this.state = state;
-		}
-
 		public List<sub_order> getSub_order() {
 			return sub_order;
-		}
-
-		public void setSub_order(List<sub_order> sub_order) {
-			this.sub_order = sub_order;
 		}
 
 		public String getGoods_total() {
@@ -71,16 +59,8 @@ public class PayOrderBean extends GradeBean {
 			return goods_price;
 		}
 
-		public void setGoods_price(String goods_price) {
-			this.goods_price = goods_price;
-		}
-
 		public String getGoods_name() {
 			return goods_name;
-		}
-
-		public void setGoods_name(String goods_name) {
-			this.goods_name = goods_name;
 		}
 	}
 }

@@ -8,10 +8,6 @@ public class PaysuseccBean extends GradeBean {
 		return data;
 	}
 
-	public void setData(data data) {
-		this.data = data;
-	}
-
 	public class data {
 		private String order_id;
 

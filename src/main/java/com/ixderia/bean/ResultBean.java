@@ -14,10 +14,6 @@ public class ResultBean extends KachaBean {
 		return accept;
 	}
 
-	public void setAccept(String accept) {
-		this.accept = accept;
-	}
-
 	public String getCode() {
 		return code;
 	}

@@ -10,10 +10,6 @@ public class ShoopingAddressBean extends GradeBean {
 		return data;
 	}
 
-	public void setData(List<data> data) {
-		this.data = data;
-	}
-
 	public class data {
 		private String id;
 		private String is_default;
@@ -28,10 +24,6 @@ public class ShoopingAddressBean extends GradeBean {
 			return id;
 		}
 
-		public void setId(String id) {
-			this.id = id;
-		}
-
 		public String getIs_default() {
 			return is_default;
 		}
@@ -42,10 +34,6 @@ public class ShoopingAddressBean extends GradeBean {
 
 		public String getPhone() {
 			return phone;
-		}
-
-		public void setPhone(String phone) {
-			this.phone = phone;
 		}
 
 		public String getProvince() {
@@ -62,10 +50,6 @@ public class ShoopingAddressBean extends GradeBean {
 
 		public String getMember_id() {
 			return member_id;
-		}
-
-		public void setMember_id(String member_id) {
-			this.member_id = member_id;
 		}
 	}
 }

@@ -8,10 +8,6 @@ public class UserLoginBean extends GradeBean {
 		return data;
 	}
 
-	public void setData(data data) {
-		this.data = data;
-	}
-
 	public class data {
 		private String accesstoken;
 		private String user_type;
@@ -45,10 +41,6 @@ public class UserLoginBean extends GradeBean {
 			return name;
 		}
 
-		public void setName(String name) {
-			this.name = name;
-		}
-
 		public String getSex() {
 			return sex;
 		}
@@ -67,10 +59,6 @@ public class UserLoginBean extends GradeBean {
 
 		public String getPhone() {
 			return phone;
-		}
-
-		public void setPhone(String phone) {
-			this.phone = phone;
 		}
 
 		public String getAlipay() {

@@ -8,10 +8,6 @@ public class VersionBean {
 		return data;
 	}
 
-	public void setData(data data) {
-		this.data = data;
-	}
-
 	public class data {
 		private String version_number;
 		private String describe;
@@ -32,10 +28,6 @@ public class VersionBean {
 
 		public String getUrl() {
 			return url;
-		}
-
-		public void setUrl(String url) {
-			this.url = url;
 		}
 	}
 }

@@ -13,10 +13,6 @@ public class WalletlistBean {
 		return data;
 	}
 
-	public void setData(List<data> data) {
-		this.data = data;
-	}
-
 	public class data {
 		private String name;
 		private String price;
@@ -26,24 +22,12 @@ public class WalletlistBean {
 			return name;
 		}
 
-		public void setName(String name) {
-			this.name = name;
-		}
-
 		public String getPrice() {
 			return price;
 		}
 
-		public void setPrice(String price) {
-			this.price = price;
-		}
-
 		public String getCreate_time() {
 			return create_time;
-		}
-
-		public void setCreate_time(String create_time) {
-			this.create_time = create_time;
 		}
 	}
 

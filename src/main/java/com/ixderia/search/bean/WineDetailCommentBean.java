@@ -19,10 +19,6 @@ public class WineDetailCommentBean extends KachaBean {
 		return time;
 	}
 
-	public void setTime(String time) {
-		this.time = time;
-	}
-
 	public String getEvaluate() {
 		return evaluate;
 	}
