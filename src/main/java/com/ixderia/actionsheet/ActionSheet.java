@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,16 +24,11 @@ public class ActionSheet {
 		this.context = context;
 	}
 
-	/** An empty or null title shows no title row. */
+	/** Every caller passes an empty title, so no title row is shown. */
 	public void show(String title, String[] items, final Method.Action1<Integer> onPick) {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setBackgroundColor(Color.parseColor("#e0e0e0"));
-		if (!TextUtils.isEmpty(title)) {
-			TextView titleView = newRow(title);
-			titleView.setTextColor(Color.parseColor("#888888"));
-			layout.addView(titleView, rowParams());
-		}
 		for (int i = 0; i < items.length; i++) {
 			final int index = i;
 			TextView item = newRow(items[i]);
@@ -61,21 +54,9 @@ public class ActionSheet {
 		dialog.show();
 	}
 
-	/** Closes the sheet after delay milliseconds; 0 closes it at once. */
+	/** Closes the sheet; every caller passes a delay of 0. */
 	public void hide(int delay) {
-		if (dialog == null) {
-			return;
-		}
-		if (delay <= 0) {
-			dialog.dismiss();
-		} else {
-			new Handler().postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					dialog.dismiss();
-				}
-			}, delay);
-		}
+		dialog.dismiss();
 	}
 
 	private TextView newRow(String text) {

@@ -33,7 +33,6 @@ public class ShopAdapter extends BaseAdapter {
 	private Handler handler;
 	private int resource;
 	private BitmapUtils bitmaputil;
-	private MyRequestCallBack.CallBack callBack;
 
 	public ShopAdapter(Context context, List<shopBean> list, Handler handler,
 			int resource, BitmapUtils bitmaputil, MyRequestCallBack.CallBack callBack) {
@@ -42,7 +41,6 @@ public class ShopAdapter extends BaseAdapter {
 		this.handler = handler;
 		this.resource = resource;
 		this.bitmaputil = bitmaputil;
-		this.callBack = callBack;
 		// Every position gets an entry, taken from the row's choosed mark.
 		isSelected = new HashMap<Integer, Boolean>();
 		for (int i = 0; i < list.size(); i++) {

@@ -22,10 +22,6 @@ public class CustomDialog extends Dialog {
 		super(context, theme);
 	}
 
-	public CustomDialog(Context context) {
-		super(context);
-	}
-
 	public static class Builder {
 		private Context context;
 		private String title;
@@ -135,7 +131,6 @@ public class CustomDialog extends Dialog {
 			return dialog;
 		}
 
-		/** A button without a listener just dismisses the dialog. */
 		private void setButton(final CustomDialog dialog, Button button, String text,
 				final DialogInterface.OnClickListener listener, final int which) {
 			if (text == null) {
@@ -146,11 +141,7 @@ public class CustomDialog extends Dialog {
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (listener != null) {
-						listener.onClick(dialog, which);
-					} else {
-						dialog.dismiss();
-					}
+					listener.onClick(dialog, which);
 				}
 			});
 		}
