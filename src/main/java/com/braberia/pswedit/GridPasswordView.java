@@ -81,11 +81,9 @@ public class GridPasswordView extends LinearLayout implements PasswordView {
             public void afterTextChanged(Editable s) {
                 showPassword();
                 String psw = s.toString();
-                if (listener != null) {
-                    listener.onTextChanged(psw);
-                    if (psw.length() == PASSWORD_LENGTH) {
-                        listener.onInputFinish(psw);
-                    }
+                listener.onTextChanged(psw);
+                if (psw.length() == PASSWORD_LENGTH) {
+                    listener.onInputFinish(psw);
                 }
             }
         });

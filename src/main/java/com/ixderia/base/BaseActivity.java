@@ -66,13 +66,12 @@ public class BaseActivity extends Activity implements MyRequestCallBack.CallBack
 	}
 
 	/**
-	 * Shows the description of a result code that was not accepted.
+	 * Shows the description of a result code that was not accepted, or the code itself when the
+	 * config has none.
 	 */
 	public void handleResultCode(ResultBean result) {
-		if (result != null && !"1".equals(result.getAccept())) {
-			String description = SysConfig.getCodeDescription(result.getCode());
-			ToastUtils.show(this, description != null ? description : result.getCode());
-		}
+		String description = SysConfig.getCodeDescription(result.getCode());
+		ToastUtils.show(this, description != null ? description : result.getCode());
 	}
 
 	@Override

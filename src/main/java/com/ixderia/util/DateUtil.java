@@ -6,23 +6,14 @@ import java.util.Date;
 import java.util.Locale;
 
 public class DateUtil {
-	/** The forms a server date may come in, longest first. */
-	private static final String[] PATTERNS = { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd",
-			"yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd" };
 
-	/** Reformats date in the given style; null when date is null or in none of the known forms. */
+	/** Reformats a server date ("yyyy-MM-dd HH:mm:ss") in the given style; null when it is not one. */
 	public static String StringToString(String date, DateStyle style) {
-		if (date == null)
+		try {
+			Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(date);
+			return new SimpleDateFormat(style.getValue(), Locale.CHINA).format(d);
+		} catch (ParseException e) {
 			return null;
-		for (String pattern : PATTERNS) {
-			SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
-			format.setLenient(false);
-			try {
-				Date d = format.parse(date.trim());
-				return new SimpleDateFormat(style.getValue(), Locale.CHINA).format(d);
-			} catch (ParseException ignored) {
-			}
 		}
-		return null;
 	}
 }

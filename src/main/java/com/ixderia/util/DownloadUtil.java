@@ -25,19 +25,14 @@ public class DownloadUtil extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (!DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction()))
-			return;
 		long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 		DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 		Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(id));
-		if (cursor == null)
-			return;
 		try {
 			if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
 					== DownloadManager.STATUS_SUCCESSFUL) {
 				String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-				if (localUri != null)
-					onDownloadComplete(context, localUri, Uri.parse(localUri).getLastPathSegment());
+				onDownloadComplete(context, localUri, Uri.parse(localUri).getLastPathSegment());
 			}
 		} finally {
 			cursor.close();

@@ -1,9 +1,6 @@
 package com.ixderia.util;
 
-import java.util.regex.Pattern;
-
 public class StringUtils {
-	private static final Pattern BLANK = Pattern.compile("\\s*|\t|\r|\n");
 
 	/** True for null, "" and strings of whitespace only. */
 	public static boolean isBlank(String str) {
@@ -14,13 +11,13 @@ public class StringUtils {
 		return str == null || str.length() == 0;
 	}
 
-	/** Removes all whitespace, tabs and line breaks; null gives "". */
+	/** Removes all whitespace, tabs and line breaks. */
 	public static String replaceBlank(String str) {
-		return str == null ? "" : BLANK.matcher(str).replaceAll("");
+		return str.replaceAll("\\s", "");
 	}
 
 	/** A mainland China mobile number: 11 digits starting with 1. */
 	public static boolean checkPhoneNumber(String phone) {
-		return phone != null && phone.matches("1\\d{10}");
+		return phone.matches("1\\d{10}");
 	}
 }
