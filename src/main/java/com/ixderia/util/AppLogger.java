@@ -6,6 +6,6 @@ public class AppLogger {
 	private static final String TAG = "Gradewine";
 
 	public static void e(String msg) {
-		Log.e(TAG, String.valueOf(msg));
+		Log.e(TAG, msg);
 	}
 }

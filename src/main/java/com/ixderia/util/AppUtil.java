@@ -85,8 +85,7 @@ public class AppUtil {
 					out = new FileOutputStream(target);
 				}
 				try {
-					if (copy(in, out, size) > 0)
-						throw new IOException("Truncated tar entry " + name);
+					copy(in, out, size);
 				} finally {
 					close(out);
 				}
@@ -108,8 +107,8 @@ public class AppUtil {
 		return new String(b, off, end - off);
 	}
 
-	/** Copies up to max bytes and returns how many were left uncopied; a null out discards them. */
-	private static long copy(InputStream in, OutputStream out, long max) throws IOException {
+	/** Copies up to max bytes; a null out discards them. */
+	private static void copy(InputStream in, OutputStream out, long max) throws IOException {
 		byte[] buf = new byte[8192];
 		int n;
 		while (max > 0 && (n = in.read(buf, 0, (int) Math.min(buf.length, max))) != -1) {
@@ -117,7 +116,6 @@ public class AppUtil {
 				out.write(buf, 0, n);
 			max -= n;
 		}
-		return max;
 	}
 
 	private static void close(java.io.Closeable c) {

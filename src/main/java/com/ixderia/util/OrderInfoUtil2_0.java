@@ -2,9 +2,6 @@ package com.ixderia.util;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -17,12 +14,7 @@ public class OrderInfoUtil2_0 {
 	public static Map<String, String> buildOrderParamMap(String appId, String amount) {
 		Map<String, String> map = new TreeMap<String, String>();
 		map.put("app_id", appId);
-		map.put("biz_content", "{\"total_amount\":\"" + amount + "\",\"out_trade_no\":\""
-				+ System.currentTimeMillis() + "\"}");
-		map.put("charset", "utf-8");
-		map.put("method", "alipay.trade.app.pay");
-		map.put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
-		map.put("version", "1.0");
+		map.put("total_amount", amount);
 		return map;
 	}
 
