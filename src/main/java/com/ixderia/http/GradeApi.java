@@ -44,7 +44,7 @@ public class GradeApi {
 			params.addBodyParameter("token", app.getAccessToken());
 		}
 		new HttpUtils().send(HttpRequest.HttpMethod.POST, getServerUrl(app) + "api/" + method,
-				params, new MyRequestCallBack(callBack, flag, null));
+				params, new MyRequestCallBack(callBack, flag));
 	}
 
 	private static String getServerUrl(Context context) {

@@ -5,29 +5,27 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
- * Hands one request's reply on to a CallBack, together with the flag that names the request and
- * a tag.
+ * Hands one request's reply on to a CallBack, together with the flag that names the request (the
+ * tag is always null).
  */
 public class MyRequestCallBack extends RequestCallBack<String> {
 
 	private CallBack callBack;
 	private int flag;
-	private Object tag;
 
-	public MyRequestCallBack(CallBack callBack, int flag, Object tag) {
+	public MyRequestCallBack(CallBack callBack, int flag) {
 		this.callBack = callBack;
 		this.flag = flag;
-		this.tag = tag;
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		callBack.onSuccess(responseInfo, flag, tag);
+		callBack.onSuccess(responseInfo, flag, null);
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		callBack.onFailure(error, msg, flag, tag);
+		callBack.onFailure(error, msg, flag, null);
 	}
 
 	public interface CallBack {
