@@ -165,7 +165,7 @@ public class WalletAddressTest {
 	}
 
 	@Test
-	public void withdrawChecksThePayPassword() {
+	public void withdrawChecksPasswordAndBalance() {
 		WithDrawalActivity w = Robolectric.buildActivity(WithDrawalActivity.class).setup().get();
 		w.findViewById(R.id.tixian_btn).performClick();
 		assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
@@ -180,15 +180,22 @@ public class WalletAddressTest {
 		toast("提现申请成功");
 		assertEquals("200.00", wallet().get("unset_gold_balance").getAsString());
 		assertEquals("提现到微信", api("CapitalList").getAsJsonArray("data").get(0).getAsJsonObject().get("name").getAsString());
+		((GridPasswordView) withdraw(w, "250").findViewById(R.id.password_edit)).setPassword("123456");
+		toast("可提现余额不足");
+		assertEquals("200.00", wallet().get("unset_gold_balance").getAsString());
 	}
 
 	@Test
 	public void detailsListTheChosenKindOfRecords() {
 		api("whitDraw", "money", "50", "type", "1", "payPassword", "123456");
+		api("upgradeLevel", "levelId", "2");
 		ListView lv = details(new Intent().putExtra("wallettitle", "提现明细"));
 		assertEquals(3, lv.getCount());
 		assertEquals("提现到支付宝 -50.00", text(row(lv, 1), R.id.wallet_name) + " " + text(row(lv, 1), R.id.wallet_price));
 		assertTrue(text(row(lv, 1), R.id.wallet_thress).matches("\\d{4}-\\d\\d-\\d\\d .*"));
+		lv = details(new Intent().putExtra("wallettitle", "金币消费明细").putExtra("id", "1"));
+		assertEquals("升级宝石会员 -1000.00", text(row(lv, 1), R.id.wallet_name) + " " + text(row(lv, 1), R.id.wallet_price));
+		assertEquals(2, details(new Intent().putExtra("wallettitle", "电子币消费明细").putExtra("id", "2")).getCount());
 	}
 
 	@Test
@@ -206,6 +213,11 @@ public class WalletAddressTest {
 		toast("升级成功");
 		assertEquals("2", api("getUserInformation").getAsJsonObject("data").get("level_id").getAsString());
 		assertEquals("1000.00", wallet().get("gold_balance").getAsString());
+		m.findViewById(R.id.ok_btn).performClick();
+		toast("您已是该等级或更高等级");
+		m.findViewById(R.id.check_thress).performClick();
+		m.findViewById(R.id.ok_btn).performClick();
+		toast("金币余额不足");
 		m.findViewById(R.id.currency_layout).performClick();
 		assertEquals("KachaWebViewActivity http://media.example/guide/member.html", started(m, "url"));
 	}
