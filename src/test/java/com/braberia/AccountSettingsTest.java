@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -62,7 +65,8 @@ public class AccountSettingsTest {
 		PreferencesUtils.putString(app, "nickname", "Tester");
 		PreferencesUtils.putString(app, "avatarurl", "/avatar/a.jpg");
 		PreferencesUtils.putString(app, "serviceqq", "800012345");
-		SettingActivity tab = accountTab();
+		ActivityController<SettingActivity> shown = accountTab();
+		SettingActivity tab = shown.get();
 		assertEquals("Tester", text(tab, R.id.user_nickname));
 		assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) tab.findViewById(R.id.account_avatar))
 				.startsWith("http://media.example/avatar/a.jpg"));
@@ -83,11 +87,20 @@ public class AccountSettingsTest {
 		app.sendBroadcast(new Intent(LoginActivity.class.getName()));
 		idleUntil(() -> post("test/unreadChecks", "token", token)
 				.getAsJsonObject("data").get("count").getAsInt() == 1);
+
+		ImageView avatar = tab.findViewById(R.id.account_avatar);
+		avatar.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)); // as the loader shows the picture
+		GradewineApplication.getInstance().setAccessToken(""); // signed out elsewhere, then back on this tab
+		shown.pause().resume();
+		assertEquals(R.drawable.avatar_off, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+		assertNull(ImageLoader.getInstance().getLoadingUriForView(avatar));
+		shown.pause().stop().destroy();
+		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(LoginActivity.class.getName())));
 	}
 
 	@Test
 	public void accountTabSignedOutOffersLogin() {
-		SettingActivity tab = accountTab();
+		SettingActivity tab = accountTab().get();
 		assertEquals(app.getString(R.string.clickmore), text(tab, R.id.user_nickname));
 		for (int id : new int[] { R.id.feedback, R.id.unpay, R.id.send_goods, R.id.evaluate_layout, R.id.refund,
 				R.id.my_order, R.id.message_center, R.id.address_center }) {
@@ -196,13 +209,21 @@ public class AccountSettingsTest {
 		MysettingActivity s = Robolectric.buildActivity(MysettingActivity.class).setup().get();
 		row(s, R.id.introduce);
 		idleUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-		post("test/version", "version_number", "1.1");
 		try {
+			post("test/version", "version_number", "1.0-beta");
+			row(s, R.id.introduce);
+			idleUntil(() -> "检查更新失败".equals(ShadowToast.getTextOfLatestToast()));
+			post("test/version", "version_number", "0.9.9"); // older, though "099" > "10"
+			row(s, R.id.introduce);
+			idleUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+			post("test/version", "version_number", "1.1");
 			row(s, R.id.introduce);
 			idleUntil(() -> ShadowDialog.getLatestDialog() != null
 					&& "新版本更新".equals(text(ShadowDialog.getLatestDialog(), R.id.tv_title)));
 			ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 			assertEquals("正在下载新版本1.1", ShadowToast.getTextOfLatestToast());
+			DownloadManager dm = (DownloadManager) s.getSystemService(Context.DOWNLOAD_SERVICE);
+			assertEquals("https://server.example/apk/gradewine_1.0.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
 		} finally {
 			post("test/version", "version_number", "1.0");
 		}
@@ -263,12 +284,12 @@ public class AccountSettingsTest {
 	}
 
 	/** Tab 3 as the tab host shows it: built from its tab spec with the main tabs as its parent. */
-	private static SettingActivity accountTab() {
+	private static ActivityController<SettingActivity> accountTab() {
 		MainTabhostActivity main = Robolectric.buildActivity(MainTabhostActivity.class).setup().get();
 		Intent intent = shadowOf(shadowOf(main.getTabHost()).getSpecByTag("3")).getContentAsIntent();
 		ActivityController<SettingActivity> tab = Robolectric.buildActivity(SettingActivity.class, intent);
 		shadowOf(tab.get()).setParent(main);
-		return tab.setup().get();
+		return tab.setup();
 	}
 
 	private static UserInfoActivity profile() {

@@ -2,10 +2,13 @@ package com.braberia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Boot's job: check the version, sign in with the saved login, then open the main tabs. */
+/** Boot's job: check the version, store the service contacts, sign in with the saved login, then open the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
 
@@ -49,8 +52,19 @@ public class BootTest {
 
 	@Test
 	public void withoutSavedLoginOpensMainTabsSignedOut() {
-		opensMainTabs(Robolectric.setupActivity(BootActivity.class));
+		BootActivity boot = Robolectric.setupActivity(BootActivity.class);
+		opensMainTabs(boot);
 		assertFalse(GradewineApplication.getIsLogin());
+		TestSupport.idleUntil(() -> PreferencesUtils.getString(boot, "complaintqq") != null);
+		assertEquals("800012345 4006001234 800054321 4006004321", PreferencesUtils.getString(boot, "serviceqq") + " "
+				+ PreferencesUtils.getString(boot, "service_phone") + " " + PreferencesUtils.getString(boot, "complaintqq")
+				+ " " + PreferencesUtils.getString(boot, "complaintphone"));
+	}
+
+	@Test
+	public void afterTheGuideOpensMainTabs() {
+		PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "guide", true);
+		opensMainTabs(Robolectric.setupActivity(BootActivity.class));
 	}
 
 	@Test
@@ -68,14 +82,24 @@ public class BootTest {
 
 	@Test
 	public void newerServerVersionOffersUpdateAndCancelGoesOn() {
-		TestSupport.post("test/version", "version_number", "9.9");
+		TestSupport.post("test/version", "version_number", "0.9.9"); // older, though "099" > "10"
 		try {
+			opensMainTabs(Robolectric.setupActivity(BootActivity.class));
+			assertNull(ShadowDialog.getLatestDialog());
+			TestSupport.post("test/version", "version_number", "9.9");
 			BootActivity boot = Robolectric.setupActivity(BootActivity.class);
 			TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertEquals("新版本更新", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
 			assertTrue(dialog.findViewById(R.id.btn_cancel).performClick());
 			assertFalse(dialog.isShowing());
+			opensMainTabs(boot);
+
+			boot = Robolectric.setupActivity(BootActivity.class);
+			TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+			ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+			DownloadManager dm = (DownloadManager) boot.getSystemService(Context.DOWNLOAD_SERVICE);
+			assertEquals("https://server.example/apk/gradewine_1.0.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
 			opensMainTabs(boot);
 		} finally {
 			TestSupport.post("test/version", "version_number", "1.0");

@@ -57,7 +57,8 @@ public class HomeTest {
 
 	@Test
 	public void footerSwitchesTabsAndCameraNeedsNetwork() {
-		MainTabhostActivity main = Robolectric.buildActivity(MainTabhostActivity.class).setup().get();
+		ActivityController<MainTabhostActivity> tabs = Robolectric.buildActivity(MainTabhostActivity.class).setup();
+		MainTabhostActivity main = tabs.get();
 		int[] icons = { R.id.tab_cellar_collect, R.id.tab_my_history, R.id.tab_setting, R.id.tab_recommend };
 		String[] tags = { "1", "2", "3", "0" };
 		int[] slots = { 1, 3, 4, 0 };
@@ -77,6 +78,9 @@ public class HomeTest {
 		main.findViewById(R.id.tab_camera).performClick();
 		assertEquals(main.getString(R.string.net_err), ShadowToast.getTextOfLatestToast());
 		assertEquals("0", main.getTabHost().getCurrentTabTag());
+		tabs.pause().stop().destroy(); // lets go of its receiver and of itself
+		assertFalse(shadowOf(main.getApplication()).hasReceiverForIntent(new Intent(MainTabhostActivity.class.getName())));
+		assertNull(MainTabhostActivity.mainTabhostActivity);
 	}
 
 	@Test

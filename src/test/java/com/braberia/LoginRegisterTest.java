@@ -35,11 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.locks.LockSupport;
 
 /** Login, registration with an SMS code, password reset. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +103,11 @@ public class LoginRegisterTest {
 		idleUntil(() -> "手机号或密码错误".equals(toast()));
 		assertFalse(login.isFinishing());
 		assertFalse(GradewineApplication.getIsLogin());
+		assertEquals(null, PreferencesUtils.getString(login, "user_pass")); // kept only once the server accepts it
+		type(login, R.id.login_pass, "123456");
+		click(login, R.id.login_login);
+		idleUntil(login::isFinishing);
+		assertEquals(phone + " 123456", PreferencesUtils.getString(login, "user_email") + " " + PreferencesUtils.getString(login, "user_pass"));
 	}
 
 	@Test
@@ -198,7 +205,8 @@ public class LoginRegisterTest {
 
 		String phone = newPhone();
 		Intent intent = new Intent().putExtra("phone", phone).putExtra("password", "123456");
-		PhoneActivateActivity activate = open(PhoneActivateActivity.class, intent);
+		ActivityController<PhoneActivateActivity> screen = Robolectric.buildActivity(PhoneActivateActivity.class, intent).setup();
+		PhoneActivateActivity activate = screen.get();
 		idleUntil(() -> smsCode(phone) != null);
 		click(activate, R.id.register);
 		assertEquals("请输入验证码", toast());
@@ -208,12 +216,15 @@ public class LoginRegisterTest {
 		idleUntil(() -> "验证码错误".equals(toast()));
 		assertFalse(activate.isFinishing());
 		assertEquals("10005", login(phone, "123456").get("ret").getAsString());
+		countdownStopsWhenClosed(screen, R.id.activate_get_tv);
 	}
 
 	@Test
 	public void resetPasswordWithSmsCode() {
 		String phone = registered();
-		ResetPasswordActivity reset = open(ResetPasswordActivity.class, new Intent().putExtra("value", "找回密码"));
+		ActivityController<ResetPasswordActivity> screen = Robolectric.buildActivity(ResetPasswordActivity.class,
+				new Intent().putExtra("value", "找回密码")).setup();
+		ResetPasswordActivity reset = screen.get();
 		assertEquals("找回密码", text(reset, R.id.header_title));
 		type(reset, R.id.reset_name, phone);
 		click(reset, R.id.activate_get_tv);
@@ -225,6 +236,18 @@ public class LoginRegisterTest {
 		idleUntil(() -> "密码重置成功".equals(toast()));
 		assertEquals("0", login(phone, "654321").get("ret").getAsString());
 		assertEquals("10005", login(phone, "123456").get("ret").getAsString());
+		countdownStopsWhenClosed(screen, R.id.activate_get_tv);
+	}
+
+	/** Closes the screen while its SMS countdown runs: the label counts no further. */
+	private static void countdownStopsWhenClosed(ActivityController<? extends Activity> screen, int label) {
+		screen.pause().stop().destroy();
+		LockSupport.parkNanos(50000000L);
+		shadowOf(Looper.getMainLooper()).idle(); // a tick already posted
+		String shown = text(screen.get(), label);
+		LockSupport.parkNanos(1200000000L);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown, text(screen.get(), label));
 	}
 
 	@Test

@@ -82,6 +82,8 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 		ViewUtils.inject(this);
 		if (!PreferencesUtils.getBoolean(BootActivity.this, "guide")) {
 			GradeApi.checkVersion(BootActivity.this);// 软件更新;
+		} else {
+			initdata();
 		}
 		GradeApi.getComplaint(BootActivity.this);
 	}
@@ -112,11 +114,11 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 							UserLoginBean.class);
 					if (userBean!=null){
 						if (userBean.getRet().equals("0")) {
-							String token = userBean.getData().getAccesstoken();
-							GradewineApplication.getInstance().setAccessToken(token);
-							GradewineApplication.getInstance().setUserid(userBean.getData().getUser_type());
-							GradewineApplication.getInstance().setUser_level(userBean.getData().getLevel_id());
 							if (userBean.getData() != null) {
+								String token = userBean.getData().getAccesstoken();
+								GradewineApplication.getInstance().setAccessToken(token);
+								GradewineApplication.getInstance().setUserid(userBean.getData().getUser_type());
+								GradewineApplication.getInstance().setUser_level(userBean.getData().getLevel_id());
 								if (userBean.getData().getAvatar() != null && !userBean.getData().getAvatar().equals("")) {
 									PreferencesUtils.putString(BootActivity.this, "avatarurl",
 											userBean.getData().getAvatar());
@@ -129,6 +131,8 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 							} else {
 								handler.sendEmptyMessageDelayed(0, 1000);
 							}
+						} else {
+							handler.sendEmptyMessageDelayed(0, 1000);
 						}
 					}else{
 						handler.sendEmptyMessageDelayed(0, 1000);
@@ -140,13 +144,11 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 							response.result, VersionBean.class);
 					if (null != versionBean) {
 						try {
-							String verStr = versionBean.getData().getVersion_number().replace(".","");
+							String verStr = versionBean.getData().getVersion_number();
 							System.out.println("-----verStr-----"+verStr);
-							String locaStr= GradewineApplication.getInstance().getVersionCode().replace(".", "");
+							String locaStr= GradewineApplication.getInstance().getVersionCode();
 							System.out.println("-----locaStr-----"+locaStr);
-							int version=Integer.valueOf(verStr);
-							int locaVersion=Integer.valueOf(locaStr.substring(0,locaStr.length()>verStr.length()?verStr.length():locaStr.length()));
-							if(version>locaVersion){
+							if(AppUtil.compareVersion(verStr, locaStr) > 0){
 								showVersionUpdate(versionBean);
 							}else{
 								initdata();
@@ -155,6 +157,8 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 							initdata();
 						}
 
+					} else {
+						initdata();
 					}
 					break;
 				case 102230:
@@ -165,11 +169,11 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 							PreferencesUtils.putString(BootActivity.this, "serviceqq",
 									complaintBean.getData().getCustomer_service_qq());
 							PreferencesUtils.putString(BootActivity.this, "service_phone",
-									complaintBean.getData().getComplaint_phone());
-							PreferencesUtils.putString(BootActivity.this, "complaintqq",
-									complaintBean.getData().getCustomer_service_qq());
-							PreferencesUtils.putString(BootActivity.this, "complaintphone",
 									complaintBean.getData().getCustomer_service_phone());
+							PreferencesUtils.putString(BootActivity.this, "complaintqq",
+									complaintBean.getData().getComplaint_qq());
+							PreferencesUtils.putString(BootActivity.this, "complaintphone",
+									complaintBean.getData().getComplaint_phone());
 						}
 					} catch (Exception e) {
 						// 客服信息解析失败时忽略
@@ -244,7 +248,7 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 						ToastUtils.show(BootActivity.this, R.string.update_getting_updatepack,versionInfoBean.getData().getVersion_number());
 						String fileName = "haier_"+versionInfoBean.getData().getVersion_number()+".apk";
 						String title = getString( br.com.dina.ui.R.string.app_name)+"_"+versionInfoBean.getData().getVersion_number()+".apk";
-						DownloadUtil.downloadFile(BootActivity.this,  "http://server.example" + versionInfoBean.getData().getVersion_url(), fileName,title);
+						DownloadUtil.downloadFile(BootActivity.this,  "https://server.example" + versionInfoBean.getData().getVersion_url(), fileName,title);
 						initdata();
 						dialog.dismiss();
 					}

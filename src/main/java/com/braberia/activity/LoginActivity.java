@@ -186,8 +186,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}
 			showProgressDialog();
 			GradeApi.sendUserLogin(this, phone, pass);
-			PreferencesUtils.putString(this, "user_email", phone);
-			PreferencesUtils.putString(this, "user_pass", pass);
 			break;
 		case R.id.register:// 手机注册
 			Intent intent = new Intent(this, RegisterActivity.class);
@@ -236,15 +234,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					UserLoginBean.class);
 			if (userBean != null) {
 				if (userBean.getRet().equals("0")) {
-					String token = userBean.getData().getAccesstoken();
-					GradewineApplication.getInstance().setAccessToken(token);
-					GradewineApplication.getInstance().setUserid(
-							userBean.getData().getUser_type());
-					GradewineApplication.getInstance().setUser_level(
-							userBean.getData().getLevel_id());
-					PreferencesUtils.putString(this, "level", userBean
-							.getData().getLevel_id());
 					if (userBean.getData() != null) {
+						String token = userBean.getData().getAccesstoken();
+						GradewineApplication.getInstance().setAccessToken(token);
+						GradewineApplication.getInstance().setUserid(
+								userBean.getData().getUser_type());
+						GradewineApplication.getInstance().setUser_level(
+								userBean.getData().getLevel_id());
+						PreferencesUtils.putString(this, "level", userBean
+								.getData().getLevel_id());
+						PreferencesUtils.putString(this, "user_email", phone);
+						PreferencesUtils.putString(this, "user_pass", login_pass.getText().toString());
 						if (userBean.getData().getAvatar() != null
 								&& !userBean.getData().getAvatar().equals("")) {
 							PreferencesUtils.putString(this, "avatarurl",
@@ -258,11 +258,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					}
 					sendBroadcast(new Intent(LoginActivity.class.getName()));
 					this.finish();
+				} else {
+					ToastUtils.show(this, userBean.getMsg());
 				}
 			} else {
 				LoginBean userBeans = (LoginBean) AppUtil.fromJson(info.result,
 						LoginBean.class);
-				ToastUtils.show(this, userBeans.getMsg());
+				ToastUtils.show(this, userBeans != null ? userBeans.getMsg() : getString(R.string.net_err));
 			}
 			break;
 		}

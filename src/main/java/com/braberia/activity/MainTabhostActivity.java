@@ -29,7 +29,7 @@ public class MainTabhostActivity extends TabActivity implements View.OnClickList
 
     public final static String TAB_TAG = "tab_tag";
     /**
-     * Holds the most recently created instance; it is assigned in onCreate and never cleared here.
+     * Holds the most recently created instance; it is assigned in onCreate and cleared in onDestroy.
      */
     public static MainTabhostActivity mainTabhostActivity;
     private Receiver receiver;
@@ -308,5 +308,14 @@ public class MainTabhostActivity extends TabActivity implements View.OnClickList
     @Override
     protected void onRestart() {
         super.onRestart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+        if (mainTabhostActivity == this) {
+            mainTabhostActivity = null;
+        }
     }
 }

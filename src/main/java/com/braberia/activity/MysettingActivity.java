@@ -214,20 +214,17 @@ public class MysettingActivity extends BaseActivity implements
 						VersionBean.class);
 				if (versionBean != null) {
 					try {
-						String verStr = versionBean.getData().getVersion_number()
-								.replace(".", "");
+						String verStr = versionBean.getData().getVersion_number();
 						System.out.println("-----verStr-----"+verStr);
-						String locaStr = GradewineApplication.getInstance().getVersionCode().replace(".", "");
+						String locaStr = GradewineApplication.getInstance().getVersionCode();
 						System.out.println("-----locaStr-----"+locaStr);
-						int version = Integer.valueOf(verStr);
-						int locaVersion = Integer.valueOf(locaStr.substring((0), locaStr.length() > verStr.length() ? verStr
-                                .length() : locaStr.length()));
-						if (version > locaVersion) {
+						if (AppUtil.compareVersion(verStr, locaStr) > 0) {
 							showVersionUpdate(versionBean);
 						} else {
 							ToastUtils.show(this, "已经是最新版本");
 						}
 					} catch (Exception e) {
+						ToastUtils.show(this, "检查更新失败");
 					}
 				}
 				break;
@@ -273,7 +270,7 @@ public class MysettingActivity extends BaseActivity implements
 								+ versionInfoBean.getData().getVersion_number()
 								+ ".apk";
 						DownloadUtil
-								.downloadFile(MysettingActivity.this, "http://server.example"
+								.downloadFile(MysettingActivity.this, "https://server.example"
 										+ versionInfoBean.getData().getVersion_url(), fileName, title);
 						dialog.dismiss();
 					}

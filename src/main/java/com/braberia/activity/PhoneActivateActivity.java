@@ -149,6 +149,14 @@ public class PhoneActivateActivity extends BaseActivity implements
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	/**
 	 * Shows the current count at once, then ticks every 1000 ms after an initial 1000 ms delay.
 	 */

@@ -105,6 +105,14 @@ public class ResetPasswordActivity extends BaseActivity implements
 	private int i = 60;
 	private String title;
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	/**
 	 * This disables the send-code button and shows the current count. The timer then ticks every
 	 * 1000 ms after a 1000 ms delay and posts to the handler, so the label is updated on the main

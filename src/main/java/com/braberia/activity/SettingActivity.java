@@ -118,6 +118,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(settingActivityReceiver);
+	}
+
 	/**
 	 * When logged in, shows the avatar and the nickname, falling back to the stored mobile if the
 	 * nickname is blank. When logged out, shows the clickmore text and clears both image views.
@@ -203,6 +209,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			mUser_nickname.setText(R.string.clickmore);
 			mAccount_avatar.setImageDrawable(null);
 			personal_img.setImageDrawable(null);
+			imageLoader.cancelDisplayTask(account_avatar);
+			account_avatar.setImageResource(R.drawable.avatar_off);
 			message_item.setVisibility(View.GONE);
 		}
 		if (GradewineApplication.getIsLogin()

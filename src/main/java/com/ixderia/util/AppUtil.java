@@ -36,6 +36,18 @@ public class AppUtil {
 		}
 	}
 
+	/** Compares dotted version names part by part as numbers ("1.10" is above "1.9.1"); a missing part counts as 0. */
+	public static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
+	}
+
 	public static int dip2px(Context context, float dpValue) {
 		return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
