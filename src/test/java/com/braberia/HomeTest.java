@@ -31,6 +31,7 @@ import com.braberia.gradewine.R;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshHeadGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixderia.bean.FirstPageBean;
 import com.ixderia.util.PreferencesUtils;
 
 import org.junit.Before;
@@ -171,6 +172,12 @@ public class HomeTest {
 	/** A pull-down gesture asks the server again: a new adapter comes and the refresh ends. */
 	private static void reloads(PullToRefreshAdapterViewBase<? extends AbsListView> list) {
 		Object before = list.getRefreshableView().getAdapter();
+		pullDown(list);
+		TestSupport.idleUntil(() -> list.getRefreshableView().getAdapter() != before);
+		assertFalse(list.isRefreshing());
+	}
+
+	private static void pullDown(PullToRefreshAdapterViewBase<? extends AbsListView> list) {
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		for (int y = 10; y <= 410; y += 40) {
@@ -178,8 +185,6 @@ public class HomeTest {
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 410, 0));
 		assertTrue(list.isRefreshing());
-		TestSupport.idleUntil(() -> list.getRefreshableView().getAdapter() != before);
-		assertFalse(list.isRefreshing());
 	}
 
 	@Test
@@ -191,6 +196,7 @@ public class HomeTest {
 		TestSupport.idleUntil(() -> rows.getAdapter() != null && rows.getChildCount() >= 3);
 		assertFalse(progress.isShowing());
 		assertEquals("会员升级享折扣", ((TextView) rows.getChildAt(2).findViewById(R.id.newdynamic_title)).getText().toString());
+		assertEquals("会员升级享折扣", ((FirstPageBean.bulletin) rows.getItemAtPosition(2)).getTitle());
 		rows.performItemClick(rows.getChildAt(2), 2, 1);
 		assertEquals("http://server.example/news/2.html", browsed(news));
 		reloads(list);
@@ -204,6 +210,11 @@ public class HomeTest {
 		TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(news.getString(R.string.net_err), ShadowToast.getTextOfLatestToast());
 		assertFalse(progress.isShowing());
+		TestSupport.post("test/firstPageDown");
+		PullToRefreshListView list = news.findViewById(R.id.newdynamic_list);
+		pullDown(list);
+		TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+		assertFalse(list.isRefreshing());
 	}
 
 	@Test
@@ -245,6 +256,23 @@ public class HomeTest {
 		invoke.invoke(kacha, 1, 4, "/img/1.jpg|新品上市|" + target + "|天香窖藏");
 		shadowOf(web.getMainLooper()).idle();
 		assertTrue(share.isEnabled());
+		Thread bridge = new Thread(() -> { // the page answers on a thread of its own
+			try {
+				invoke.invoke(kacha, 1, 5, "/img/1.jpg|新品上市|" + target + "|天香窖藏");
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		bridge.start();
+		bridge.join();
+		assertTrue(share.isEnabled()); // its answer waits for the UI thread
+		shadowOf(web.getMainLooper()).idle();
+		assertFalse(share.isEnabled()); // five infos, not the four asked for
+		sw.getWebViewClient().onPageFinished(view, next);
+		for (int n = 1; n <= 4; n++) {
+			invoke.invoke(kacha, 1, n, "/img/1.jpg|新品上市|" + target + "|天香窖藏");
+		}
+		shadowOf(web.getMainLooper()).idle();
 		share.performClick();
 		AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(4, board.getListView().getAdapter().getCount());

@@ -44,6 +44,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixderia.base.GradewineApplication;
+import com.ixderia.bean.MsgListBean;
 import com.ixderia.receiver.XgReceiver;
 import com.ixderia.search.bean.SimilarBean;
 import com.ixderia.util.Code;
@@ -86,6 +87,7 @@ public class OtherScreensTest {
 		idleUntil(() -> list.getAdapter().getCount() == 2);
 		assertEquals("第一条", row(list, 0, R.id.tv_chatcontent));
 		assertEquals("第二条", row(list, 1, R.id.tv_chatcontent));
+		assertEquals("第一条", ((MsgListBean) comments(list).getItem(0)).getContent()); // the message row 0 shows
 		assertEquals("", input.getText().toString());
 		assertEquals("第二条", thread(me).get(0).getAsJsonObject().get("content").getAsString());
 	}
@@ -97,6 +99,9 @@ public class OtherScreensTest {
 		idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		a.findViewById(R.id.btn_send).performClick();
 		assertEquals("反馈内容不能为空", getTextOfLatestToast());
+		((EditText) a.findViewById(R.id.et_sendmessage)).setText("   ");
+		a.findViewById(R.id.btn_send).performClick(); // the server refuses blank text, after the load it accepted
+		idleUntil(() -> "1062001".equals(getTextOfLatestToast()));
 		assertEquals(0, thread(me).size());
 		GradewineApplication.getInstance().setAccessToken("");
 		GradewineApplication.getInstance().setUserid("");
@@ -192,13 +197,18 @@ public class OtherScreensTest {
 		GalleryActivity a = start(GalleryActivity.class, new Intent().putStringArrayListExtra(GalleryActivity.EXTRA_LIST_IMAGE_URL, urls));
 		ExtendedViewPager pager = a.findViewById(R.id.evp_image);
 		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals("1/3", text(a, R.id.tv_gallery_page));
 		pager.setCurrentItem(1);
 		assertEquals("2/3", text(a, R.id.tv_gallery_page));
 		idleUntil(() -> pager.getChildCount() == 3 && loaded(pager));
 		drag(pager, 10, 10);
 		assertTrue(a.isFinishing());
+		String path = urls.get(0).substring("file://".length());
 		urls.clear();
 		assertTrue(start(GalleryActivity.class, new Intent().putStringArrayListExtra(GalleryActivity.EXTRA_LIST_IMAGE_URL, urls)).isFinishing());
+		GalleryActivity one = start(GalleryActivity.class, new Intent().putExtra(GalleryActivity.EXTRA_BITMAP, path)); // one picture's path
+		assertFalse(one.isFinishing());
+		assertEquals(7, ((BitmapDrawable) ((ImageView) one.findViewById(R.id.gallery_touchIv)).getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test

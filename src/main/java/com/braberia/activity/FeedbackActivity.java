@@ -193,16 +193,12 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		case 1062:
 
 			baseKachaBean = AppUtil.fromJson(info.result, BaseKachaBean.class);
-			// This check reads feedbackBean from the last 1061 response. The send's own acceptance
-			// is checked on the next line.
-			if (feedbackBean.getResult().getAccept().equals("1")) {
-				if (baseKachaBean.getResult().getAccept().equals("1")) {
-					// After an accepted send, the thread reloads and the input is cleared.
-					GradeApi.getFeedBack(this, GradewineApplication.getInstance().getUserid(), page, size);
-					mEditTextContent.setText("");// 清空编辑框数据
-				}
+			if (baseKachaBean.getResult().getAccept().equals("1")) {
+				// After an accepted send, the thread reloads and the input is cleared.
+				GradeApi.getFeedBack(this, GradewineApplication.getInstance().getUserid(), page, size);
+				mEditTextContent.setText("");// 清空编辑框数据
 			} else {
-				handleResultCode(feedbackBean.getResult());
+				handleResultCode(baseKachaBean.getResult());
 			}
 
 			break;

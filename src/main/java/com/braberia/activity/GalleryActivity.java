@@ -67,7 +67,7 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
 	public void initView() {
 		
 		imageUrList = getIntent().getStringArrayListExtra(EXTRA_LIST_IMAGE_URL);
-		String bitmap = (String) (Object) getIntent().getParcelableExtra(EXTRA_BITMAP);
+		String bitmap = getIntent().getStringExtra(EXTRA_BITMAP);
 		// A single path wins; the URL list is used only when no path is given.
 		if (bitmap != null) {
 			touchImageView.setImageBitmap(BitmapFactory.decodeFile(bitmap));
@@ -80,6 +80,7 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
 			adapter = new EcgPagerAdapter();
 			ecgPager.setAdapter(adapter);
 			ecgPager.setOnPageChangeListener(this);
+			onPageSelected(0);
 		}
 	}
 	

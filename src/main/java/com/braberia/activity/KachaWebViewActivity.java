@@ -300,20 +300,35 @@ public class KachaWebViewActivity extends BaseActivity {
 	};
 
 	/**
-	 * 用Jsoup解析当前页面的标题和第一张图片地址
+	 * 用Jsoup解析当前页面的标题和第一张图片地址. The page is fetched on a background thread; its title
+	 * and picture are taken on the UI thread while the view still shows that page.
 	 */
 	private void parseDocFromUrl() {
-		try {
-			Document doc = Jsoup.connect(webView.getUrl()).get();
-			head_title.setText(doc.title());
-			Elements imgs = doc.getElementsByTag("img");
-			if (imgs != null && imgs.size() > 0) {
-				Element firstImg = imgs.get(0);
-				webviewImageUrl = firstImg.attr("abs:src");
+		final String pageUrl = webView.getUrl();
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					final Document doc = Jsoup.connect(pageUrl).get();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (!pageUrl.equals(webView.getUrl())) {
+								return; // the view has moved on: its own page callbacks tell
+							}
+							head_title.setText(doc.title());
+							Elements imgs = doc.getElementsByTag("img");
+							if (imgs != null && imgs.size() > 0) {
+								Element firstImg = imgs.get(0);
+								webviewImageUrl = firstImg.attr("abs:src");
+							}
+						}
+					});
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		}.start();
 	}
 
 	public void onPreviewClick(View view) {
@@ -359,27 +374,40 @@ public class KachaWebViewActivity extends BaseActivity {
 		finish();
 	}
 
+	/**
+	 * Below Android 4.2 every public method of the object, getClass() included, is open to the
+	 * page's script, so the object is exposed only from 4.2 on. The page calls it on a binder
+	 * thread: its answer is handled on the UI thread.
+	 */
 	public void invoke() {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			return;
+		}
 		webView.addJavascriptInterface(new Object() {
 			@JavascriptInterface
-			public void invoke(int ret, int sharetype, String jsonstring) {
-				if (ret == 1) {
-					String[] strInfo = jsonstring.split("\\|");
-					ShareInfoBean shareInfoBean=new ShareInfoBean();
-					shareInfoBean.setImageUrl(strInfo[0]);
-					shareInfoBean.setContent(strInfo[1]);
-					shareInfoBean.setTargetUrl(strInfo[2]);
-					TargetUrl = strInfo[2];
-					shareInfoBean.setTitle(strInfo[3]);
-					shareInfo.put(sharetype, shareInfoBean);
-				}
-				if (shareInfo.size() == 4) {
-					handler.sendEmptyMessage(0);
-					System.out.println("---------onclicktrue-------");
-				} else {
-					System.out.println("---------onclickfalse-------");
-					setEnabled(false);
-				}
+			public void invoke(final int ret, final int sharetype, final String jsonstring) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (ret == 1) {
+							String[] strInfo = jsonstring.split("\\|");
+							ShareInfoBean shareInfoBean=new ShareInfoBean();
+							shareInfoBean.setImageUrl(strInfo[0]);
+							shareInfoBean.setContent(strInfo[1]);
+							shareInfoBean.setTargetUrl(strInfo[2]);
+							TargetUrl = strInfo[2];
+							shareInfoBean.setTitle(strInfo[3]);
+							shareInfo.put(sharetype, shareInfoBean);
+						}
+						if (shareInfo.size() == 4) {
+							handler.sendEmptyMessage(0);
+							System.out.println("---------onclicktrue-------");
+						} else {
+							System.out.println("---------onclickfalse-------");
+							setEnabled(false);
+						}
+					}
+				});
 			}
 		}, "kacha");
 	}

@@ -201,6 +201,9 @@ public class MoreCommentActivity extends BaseActivity {
 				imageLoader.displayImage(
 						domainUrl + commentBean.getHeadpath(), holder.avatar,
 						options);
+			} else {
+				imageLoader.cancelDisplayTask(holder.avatar);
+				holder.avatar.setImageResource(R.drawable.avatar_off);
 			}
 			return convertView;
 		}

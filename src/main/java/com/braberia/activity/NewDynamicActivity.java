@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class NewDynamicActivity extends BaseActivity implements View.OnClickListener {
 	@ViewInject(R.id.newdynamic_list)
-	public static PullToRefreshListView newdynamic_list;
+	private PullToRefreshListView newdynamic_list;
 	@ViewInject(R.id.header_title)
 	private TextView header_title;
 	private NewDynamicAdpter adpter;
@@ -78,17 +78,19 @@ public class NewDynamicActivity extends BaseActivity implements View.OnClickList
 				case 102216://最新动态
 					try {
 						dismissProgressDialog();
+						newdynamic_list.onRefreshComplete();
 						FirstPageBean firstPageBean = (FirstPageBean) AppUtil.fromJson(info.result, FirstPageBean.class);
 						if (null != firstPageBean) {
 							if(firstPageBean.getRet().equals("0")){
-								newdynamic_list.onRefreshComplete();
 								bulletinlist = firstPageBean.getData().getBulletin();
 								adpter = new NewDynamicAdpter(this, bulletinlist, bitmapUtils);
 								newdynamic_list.setAdapter(adpter);
+							} else {
+								ToastUtils.show(this, firstPageBean.getMsg());
 							}
 						}else {
 							LoginBean userBeans = (LoginBean) AppUtil.fromJson(info.result,LoginBean.class);
-							ToastUtils.show(this, userBeans.getMsg());
+							ToastUtils.show(this, userBeans != null ? userBeans.getMsg() : getString(R.string.net_err));
 						}
 					} catch (Exception e) {}
 				break;
@@ -105,6 +107,7 @@ public class NewDynamicActivity extends BaseActivity implements View.OnClickList
 		case 102216:
 			ToastUtils.show(this, R.string.net_err);
 			dismissProgressDialog();
+			newdynamic_list.onRefreshComplete();
 			break;
 		default:
 			break;

@@ -52,7 +52,7 @@ public class FeedBackChatMsgViewAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return coll.get(position);
+		return coll.get(coll.size() - 1 - position);
 	}
 
 	@Override

@@ -180,7 +180,7 @@ public class MyKachaWebAdapter extends BaseAdapter {
 				System.out.println("图片--------------------------------------" + imgUlr);
 				Intent i = new Intent(context, GalleryActivity.class);
 				ArrayList<String> imageUrlList = new ArrayList<String>();
-				imageUrlList.add((imgUlr.startsWith("http") ? imgUlr : "file://"));
+				imageUrlList.add((imgUlr.startsWith("http") ? imgUlr : "file://" + imgUlr));
 				i.putStringArrayListExtra("List_image_url", imageUrlList);
 				context.startActivity(i);
 			}
@@ -233,6 +233,8 @@ public class MyKachaWebAdapter extends BaseAdapter {
 				} else {
 					holder.my_kacha_tips.setVisibility(View.GONE);
 				}
+			} else {
+				setTitleMore(holder, myKachaSearchBaen, position);
 			}
 			// Normalises stime to its date part. For example, input in "yyyy-MM-dd HH:mm:ss" form
 			// keeps only the date, because parse ignores trailing text. Unparseable input is shown

@@ -389,6 +389,7 @@ public abstract class CameraView extends BaseActivity {
      */
     public String saveFile(Bitmap mBitmap) {
         final String myCaptureFile = picPath + File.separator + System.currentTimeMillis() + ".jpg";
+        FileOutputStream fos = null;
         try {
             File myCaptureFile2 = new File(myCaptureFile);
             if (!myCaptureFile2.exists()) {
@@ -396,7 +397,7 @@ public abstract class CameraView extends BaseActivity {
                     ToastUtils.show(CameraView.this, "保存图片出现异常，请重试");
                 }
             }
-            FileOutputStream fos = new FileOutputStream(myCaptureFile2);
+            fos = new FileOutputStream(myCaptureFile2);
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             //通知系统相册刷新
             Uri localUri = Uri.fromFile(myCaptureFile2);
@@ -404,9 +405,15 @@ public abstract class CameraView extends BaseActivity {
             sendBroadcast(localIntent);
 
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             ToastUtils.show(CameraView.this, "保存图片出现异常，请重试");
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+            }
         }
         return myCaptureFile;
     }
@@ -472,8 +479,8 @@ public abstract class CameraView extends BaseActivity {
         // Reads only the dimensions first, so orientation can be checked without decoding pixels.
         opts.inJustDecodeBounds = true;
         Bitmap bit = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
-        // Only landscape data is rotated, by 90 degrees, using the full width and height. On
-        // out-of-memory the rotation is dropped.
+        // Only landscape data is rotated, by 90 degrees, using the full width and height; portrait
+        // data is decoded as it is. On out-of-memory the rotation is dropped.
         if (opts.outHeight < opts.outWidth) {
             int wth = opts.outWidth;
             int hth = opts.outHeight;
@@ -486,6 +493,8 @@ public abstract class CameraView extends BaseActivity {
                 bit = rotatedBMP;
             } catch (OutOfMemoryError ex) {
             }
+        } else {
+            bit = BitmapFactory.decodeByteArray(data, 0, data.length, optionsBitmap);
         }
         return bit;
     }

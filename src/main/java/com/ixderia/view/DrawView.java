@@ -75,6 +75,7 @@ public class DrawView extends View {
 
 	public DrawView(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	@Override
