@@ -25,15 +25,19 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Core of the stand-in: HTTP, dispatch by path, form and multipart parsing, tokens, JSON replies
- * and the seed. Test-only call: /test/smsCode (phone); the per-area classes (HomeApi, ShopApi, OrderApi,
- * AccountApi, WalletApi, KachaApi) hold the endpoints and name their own. Port: system property
+ * and the seed. Test-only calls: /test/smsCode (phone), /test/down (method: its next call fails
+ * with HTTP 500, as a server that is down), /test/seed (key, json: replaces that part of the seed
+ * and answers the old one); the per-area classes (HomeApi, ShopApi, OrderApi, AccountApi,
+ * WalletApi, KachaApi) hold the endpoints and name their own. Port: system property
  * gradewine.server.port (default 8680).
  */
 public class GradeServer {
@@ -103,6 +107,8 @@ public class GradeServer {
 	/** The last SMS code sent to each phone. */
 	final Map<String, String> smsCodes = new HashMap<String, String>();
 	private int sequence = 10000;
+	/** Paths whose next call fails (test-only call down). */
+	final Set<String> down = new HashSet<String>();
 
 	GradeServer(JsonObject seed) {
 		this.seed = seed;
@@ -113,6 +119,15 @@ public class GradeServer {
 		new WalletApi(this);
 		new KachaApi(this);
 		onTest("smsCode", r -> ok("ok", obj("code", smsCodes.get(r.need("phone")))));
+		onTest("down", r -> {
+			down.add("api/" + r.need("method"));
+			return ok("ok", null);
+		});
+		onTest("seed", r -> {
+			JsonElement old = seed.get(r.need("key"));
+			seed.add(r.need("key"), JsonParser.parseString(r.need("json")));
+			return ok("ok", old);
+		});
 	}
 
 	void on(String method, Endpoint endpoint) {
@@ -158,6 +173,9 @@ public class GradeServer {
 			Req r = parse(ex);
 			try {
 				synchronized (this) {
+					if (down.remove(path.substring(1))) {
+						throw new IllegalStateException(path + " unavailable");
+					}
 					body = endpoint.handle(r).toString();
 				}
 			} catch (Fail f) {

@@ -1,5 +1,5 @@
 // Part of the shop server stand-in: home page, version, contacts, boot image, guides, share counts, error logs, unread count.
-// Test-only calls: /test/unreadChecks (token), /test/version (version_number), /test/firstPageDown, /test/shares (targetUrl).
+// Test-only calls: /test/unreadChecks (token), /test/version (version_number), /test/shares (targetUrl).
 package stubserver;
 
 import static stubserver.GradeServer.kacha;
@@ -18,20 +18,10 @@ class HomeApi {
 	final Map<String, Integer> shares = new HashMap<String, Integer>();
 	/** getUnreadCount calls per user id. */
 	final Map<String, Integer> unreadChecks = new HashMap<String, Integer>();
-	/** Set by the test-only call firstPageDown: the next getFirstPage fails (HTTP 500), as a server that is down. */
-	boolean firstPageDown;
 
 	HomeApi(final GradeServer s) {
-		s.onTest("firstPageDown", r -> {
-			firstPageDown = true;
-			return ok("ok", null);
-		});
 		s.onTest("shares", r -> ok("ok", obj("share_count", shares.getOrDefault(r.need("targetUrl"), 0))));
 		s.on("getFirstPage", r -> {
-			if (firstPageDown) {
-				firstPageDown = false;
-				throw new IllegalStateException("first page unavailable");
-			}
 			JsonArray goods = new JsonArray();
 			for (JsonElement g : s.seed.getAsJsonArray("goods")) {
 				if (g.getAsJsonObject().get("first_page").getAsBoolean()) {

@@ -32,6 +32,8 @@ import com.braberia.activity.SeriesActivity;
 import com.braberia.activity.ShoppingCartActivity;
 import com.braberia.gradewine.R;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixderia.base.GradewineApplication;
 import com.ixderia.util.PreferencesUtils;
@@ -60,12 +62,18 @@ public class CatalogueCartTest {
 	@Test
 	public void seriesListsAndOpensProducts() {
 		SeriesActivity a = Robolectric.buildActivity(SeriesActivity.class).setup().get();
-		ListView lv = SeriesActivity.series_list.getRefreshableView();
+		PullToRefreshListView series = a.findViewById(R.id.series_list);
+		ListView lv = series.getRefreshableView();
 		expect("酱香系列;浓香系列;果酒系列;", () -> rows(lv, R.id.serise_text));
 		Adapter first = lv.getAdapter();
-		pullDown(SeriesActivity.series_list); // asks again with "100"
-		idleUntil(() -> lv.getAdapter() != first && !SeriesActivity.series_list.isRefreshing());
+		pullDown(series); // asks again with "100"
+		idleUntil(() -> lv.getAdapter() != first && !series.isRefreshing());
 		assertEquals("酱香系列;浓香系列;果酒系列;", rows(lv, R.id.serise_text));
+		Adapter shown = lv.getAdapter();
+		post("test/down", "method", "goodsSeriesList");
+		pullDown(series); // the server is down: the list stays and the refresh ends
+		expect(a.getString(R.string.net_err), ShadowToast::getTextOfLatestToast);
+		assertTrue(!series.isRefreshing() && lv.getAdapter() == shown);
 		click(lv, 2);
 		Intent next = started(a);
 		assertEquals(ProductListActivity.class.getName(), next.getComponent().getClassName());
@@ -77,7 +85,8 @@ public class CatalogueCartTest {
 	public void productListSwitchesGoldAndElectronic() {
 		Intent in = new Intent().putExtra("seriesid", "1").putExtra("seriesname", "酱香系列");
 		ProductListActivity a = Robolectric.buildActivity(ProductListActivity.class, in).setup().get();
-		AbsListView grid = ProductListActivity.product_list.getRefreshableView();
+		PullToRefreshGridView products = a.findViewById(R.id.product_list);
+		AbsListView grid = products.getRefreshableView();
 		assertEquals("酱香系列", ((TextView) a.findViewById(R.id.header_title)).getText());
 		expect("天香酱酒 500ml;", () -> rows(grid, R.id.product_text));
 		View gold = a.findViewById(R.id.gold_btn), electronic = a.findViewById(R.id.electronic_btn);
@@ -87,7 +96,7 @@ public class CatalogueCartTest {
 		assertEquals(0xFFDDDDDD, ((ColorDrawable) electronic.getBackground()).getColor());
 		assertEquals(0xFFFFFFFF, ((ColorDrawable) gold.getBackground()).getColor());
 		Adapter shown = grid.getAdapter();
-		pullDown(ProductListActivity.product_list); // keeps the electronic tab
+		pullDown(products); // keeps the electronic tab
 		idleUntil(() -> grid.getAdapter() != shown);
 		assertEquals("天香窖藏 500ml;", rows(grid, R.id.product_text));
 		gold.performClick();
@@ -107,6 +116,7 @@ public class CatalogueCartTest {
 		TextView old = a.findViewById(R.id.second_goods_price);
 		assertEquals("688.00", old.getText().toString());
 		assertTrue((old.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+		assertTrue((old.getPaintFlags() & Paint.ANTI_ALIAS_FLAG) != 0); // its other flags stay
 		assertEquals(View.VISIBLE, a.findViewById(R.id.second_goods_price_layout).getVisibility());
 		assertEquals("JX-1002 2016-05-03 53%vol 高粱、小麦、水 窖藏五年 500ml×1 常温饮用 未成年人请勿饮酒",
 				String.join(" ", text(a, R.id.goods_code), text(a, R.id.create_time), text(a, R.id.hanliang),
@@ -128,6 +138,28 @@ public class CatalogueCartTest {
 		a.findViewById(R.id.lianxi).performClick();
 		assertEquals("QQ:800012345", confirm());
 		assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345&version=1", started(a).getDataString());
+	}
+
+	@Test
+	public void detailsOfGoodsWithoutDescriptionOrPictures() {
+		token = signIn().get("accesstoken").getAsString();
+		JsonArray seeded = post("test/seed", "key", "goods", "json", "[]").getAsJsonArray("data");
+		JsonArray goods = seeded.deepCopy();
+		goods.add(JsonParser.parseString("{\"goods_id\":\"1009\",\"series_id\":\"9\",\"gold_type\":\"0\",\"goods_name\":\"散装原浆\","
+				+ "\"goods_price\":\"58.00\",\"second_goods_price\":\"0.00\",\"goods_picture_list\":[\"/img/goods/1009_1.jpg\"]}"));
+		goods.add(JsonParser.parseString("{\"goods_id\":\"1010\",\"series_id\":\"9\",\"gold_type\":\"0\",\"goods_name\":\"待上图新品\","
+				+ "\"goods_price\":\"66.00\",\"second_goods_price\":\"0.00\",\"goods_picture_list\":[]}"));
+		post("test/seed", "key", "goods", "json", goods.toString());
+		try {
+			assertEquals("66.00", text(details("1010"), R.id.goods_price));
+			ProductDetailsActivity a = details("1009");
+			a.findViewById(R.id.addgoodscart).performClick();
+			idleUntil(() -> a.findViewById(R.id.shoppcar_icom).getVisibility() == View.VISIBLE);
+			assertEquals("1009 58.00", cartRows().get(0).getAsJsonObject().get("goods_id").getAsString() + " "
+					+ cartRows().get(0).getAsJsonObject().get("goods_price").getAsString());
+		} finally {
+			post("test/seed", "key", "goods", "json", seeded.toString());
+		}
 	}
 
 	@Test

@@ -23,6 +23,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixderia.base.GradewineApplication;
+import com.ixderia.bean.OrderdailtlistBean;
+import com.ixderia.bean.PayOrderBean;
 import com.ixderia.bean.ShoppingCanst;
 import com.ixderia.bean.shopBean;
 import com.ixderia.util.PreferencesUtils;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,8 +67,9 @@ public class CheckoutOrderTest {
 		assertEquals("88.4", text(pay, R.id.members_price)); // level 1: 10% off
 		assertEquals("795.6", text(pay, R.id.goods_shopTotalPrice));
 		pay.findViewById(R.id.goods_more).performClick();
-		open(OrderDailsActivity.class, started(OrderDailsActivity.class));
-		assertEquals(2, rows(OrderDailsActivity.paygoods_list.getRefreshableView()));
+		ListView goods = goodsList(open(OrderDailsActivity.class, started(OrderDailsActivity.class)));
+		assertEquals(2, rows(goods));
+		assertEquals("天香酱酒 500ml", ((shopBean) goods.getItemAtPosition(1)).getShopName());
 
 		pay.findViewById(R.id.contact_address).performClick();
 		Intent pick = started(ShippingAddressActivity.class);
@@ -87,6 +91,17 @@ public class CheckoutOrderTest {
 		assertEquals(other + "请尽快发货795.60", str(order, "address_id") + str(order, "remark") + str(order, "actual_total_price"));
 		assertEquals(2, order.getAsJsonArray("sub_order").size());
 		assertEquals(0, cartSize());
+	}
+
+	@Test
+	public void agentLevelsChargeTheDiscountTheyShow() {
+		cart("1004");
+		String[][] levels = { { "5", "30.8", "57.2" }, { "6", "26.4", "61.6" } }; // 35% and 30% of 88.00 off
+		for (String[] level : levels) {
+			PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "level", level[0]);
+			PayActivity pay = confirm("0");
+			assertEquals(level[1] + " " + level[2], text(pay, R.id.members_price) + " " + text(pay, R.id.goods_shopTotalPrice));
+		}
 	}
 
 	@Test
@@ -157,9 +172,32 @@ public class CheckoutOrderTest {
 		order.findViewById(R.id.logistics_btn).performClick();
 		idleUntil(() -> rows(rows) == 1); // a cancelled order leaves the list
 		assertEquals("401 203 ", states());
+		pull(rows, 400, 370, 350, 330, 0, 0); // up from the end of the list: there is no next page
+		assertFalse(((PullToRefreshListView) rows.getParent().getParent()).isRefreshing());
 		order("1004", "0");
 		pullDown(rows);
 		idleUntil(() -> rows(rows) == 2);
+	}
+
+	@Test
+	public void orderRowsOpenDetailsInReviewModeOnlyWhenComplete() {
+		String done = sent(order("1001", "0"));
+		api("confirmReceipt", "parentOrderId", done);
+		order("1004", "0");
+		api("addGoodsCart", "goodsId", "1001");
+		api("addGoodsCart", "goodsId", "1004");
+		String two = api("orderPay", "goldType", "0", "addressId", home, "goods", "[{\"goods_id\":\"1001\",\"select_amount\":\"1\"},"
+				+ "{\"goods_id\":\"1004\",\"select_amount\":\"1\"}]").getAsJsonObject("data").get("order_id").getAsString();
+		ListView rows = orderList("1"); // newest first: unpaid of two goods, unpaid of one, completed
+		assertEquals(two, ((PayOrderBean.order_list) rows.getItemAtPosition(1)).getParent_order_id());
+		row(rows, 0).findViewById(R.id.payorder_content_more).performClick();
+		assertEquals("0", started(OrderDailsActivity.class).getStringExtra("evaluation"));
+		row(rows, 2).findViewById(R.id.payorder_content).performClick();
+		assertEquals("1", started(OrderDailsActivity.class).getStringExtra("evaluation"));
+		View reused = row(rows, 2); // the completed order's row: its button reads 评价
+		rows.getAdapter().getView(2, reused, rows); // scrolled: the row now shows the unpaid order of one
+		reused.findViewById(R.id.payorder_content).performClick();
+		assertEquals("0", started(OrderDailsActivity.class).getStringExtra("evaluation"));
 	}
 
 	@Test
@@ -182,6 +220,14 @@ public class CheckoutOrderTest {
 		pullDown(rows);
 		Dialog login = ShadowDialog.getLatestDialog();
 		assertTrue(login.isShowing() && "您还没有登录".equals(text(login.findViewById(R.id.message), 0)));
+		assertFalse(((PullToRefreshListView) rows.getParent().getParent()).isRefreshing());
+
+		Intent payment = new Intent(PayOrdergoodsActivity.class.getName());
+		int listening = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(payment).size();
+		ActivityController<PayOrderActivity> list = Robolectric.buildActivity(PayOrderActivity.class,
+				new Intent().putExtra("payorder", "").putExtra("paytype", "1")).setup();
+		list.pause().stop().destroy(); // a closed list no longer listens for payments
+		assertEquals(listening, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(payment).size());
 	}
 
 	@Test
@@ -191,6 +237,7 @@ public class CheckoutOrderTest {
 		ListView rows = details(id, "1");
 		View row = row(rows, 0);
 		assertEquals("山楂果酒 750ml ¥ 88.00", text(row, R.id.paygoods_once_name) + " " + text(row, R.id.paygoods_once_all));
+		assertEquals("山楂果酒 750ml", ((OrderdailtlistBean.sub_order) rows.getItemAtPosition(1)).getGoods_name());
 		comment(row, "酸甜可口" + id);
 		idleUntil(() -> comments("1004").contains("酸甜可口" + id));
 		rows.performItemClick(row, 1, 0);
@@ -312,10 +359,13 @@ public class CheckoutOrderTest {
 
 	/** The order details in that review mode, loaded. */
 	private static ListView details(String id, String evaluation) {
-		open(OrderDailsActivity.class, new Intent().putExtra("order_id", id).putExtra("evaluation", evaluation));
-		ListView rows = OrderDailsActivity.paygoods_list.getRefreshableView();
+		ListView rows = goodsList(open(OrderDailsActivity.class, new Intent().putExtra("order_id", id).putExtra("evaluation", evaluation)));
 		idleUntil(() -> rows(rows) == 1);
 		return rows;
+	}
+
+	private static ListView goodsList(OrderDailsActivity details) {
+		return ((PullToRefreshListView) details.findViewById(R.id.paygoods_list)).getRefreshableView();
 	}
 
 	/** Taps the row's review button, types the text and confirms. */
@@ -330,9 +380,13 @@ public class CheckoutOrderTest {
 
 	/** Drags the list down from its top and lets go, as a finger would. */
 	private static void pullDown(ListView list) {
+		pull(list, 10, 40, 60, 80, 700, 700);
+	}
+
+	/** A finger down at the first y, moved through the others and lifted at the last. */
+	private static void pull(ListView list, int... ys) {
 		View ptr = (View) list.getParent().getParent();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // laid out
-		int[] ys = {10, 40, 60, 80, 700, 700};
 		for (int i = 0; i < ys.length; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
 			ptr.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, action, 50, ys[i], 0));

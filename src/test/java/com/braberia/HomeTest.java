@@ -163,6 +163,23 @@ public class HomeTest {
 		reloads(products);
 	}
 
+	@Test
+	public void homeWithoutBulletinsOrCarouselShowsItsGoods() {
+		String bulletins = TestSupport.post("test/seed", "key", "bulletin", "json", "[]").get("data").toString();
+		String carousel = TestSupport.post("test/seed", "key", "carousel", "json", "[]").get("data").toString();
+		try {
+			RecommendActivity home = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+			AbsListView grid = ((PullToRefreshHeadGridView) home.findViewById(R.id.products_list)).getRefreshableView();
+			TestSupport.idleUntil(() -> grid.getAdapter() != null);
+			assertEquals(2 + 3, grid.getAdapter().getCount());
+			home.findViewById(R.id.information_img).performClick(); // no bulletin to open
+			assertNull(shadowOf(home).getNextStartedActivity());
+		} finally {
+			TestSupport.post("test/seed", "key", "bulletin", "json", bulletins);
+			TestSupport.post("test/seed", "key", "carousel", "json", carousel);
+		}
+	}
+
 	private static String browsed(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(KachaWebViewActivity.class.getName(), intent.getComponent().getClassName());
@@ -204,13 +221,13 @@ public class HomeTest {
 
 	@Test
 	public void newsLoadFailureEndsTheProgressDialog() {
-		TestSupport.post("test/firstPageDown");
+		TestSupport.post("test/down", "method", "getFirstPage");
 		NewDynamicActivity news = Robolectric.buildActivity(NewDynamicActivity.class).setup().get();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(news.getString(R.string.net_err), ShadowToast.getTextOfLatestToast());
 		assertFalse(progress.isShowing());
-		TestSupport.post("test/firstPageDown");
+		TestSupport.post("test/down", "method", "getFirstPage");
 		PullToRefreshListView list = news.findViewById(R.id.newdynamic_list);
 		pullDown(list);
 		TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 2);

@@ -31,7 +31,7 @@ public class OrderDailsActivity extends BaseActivity implements View.OnClickList
 	private TextView header_title;
 
 	@ViewInject(R.id.paygoods_list)
-	public static PullToRefreshListView paygoods_list;
+	private PullToRefreshListView paygoods_list;
 
 	private PaygoodsAdpter adapter;
 	private List<shopBean> list;

@@ -205,12 +205,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 				goods_shopTotalPrice.setText((allPrice - allPrice * 25 / 100)+"");
 			}else if(level_id.equals("5")){
 				members_price.setText(allPrice * 35 / 100+"");
-				actual_amount = (allPrice - allPrice * 25 / 100)+"";
-				goods_shopTotalPrice.setText((allPrice - allPrice * 25 / 100)+"");
+				actual_amount = (allPrice - allPrice * 35 / 100)+"";
+				goods_shopTotalPrice.setText((allPrice - allPrice * 35 / 100)+"");
 			}else if(level_id.equals("6")){
 				members_price.setText(allPrice * 30 / 100+"");
-				actual_amount = (allPrice - allPrice * 25 / 100)+"";
-				goods_shopTotalPrice.setText((allPrice - allPrice * 25 / 100)+"");
+				actual_amount = (allPrice - allPrice * 30 / 100)+"";
+				goods_shopTotalPrice.setText((allPrice - allPrice * 30 / 100)+"");
 			}else if(level_id.equals("7")){
 				members_price.setText(allPrice * 25 / 100+"");
 				actual_amount = (allPrice - allPrice * 25 / 100)+"";

@@ -75,9 +75,15 @@ public class PayOrderActivity extends BaseActivity implements
 		registerReceiver(payOrderActivityReceiver, filter);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(payOrderActivityReceiver);
+	}
+
 	/**
 	 * Pull-down reloads both the cart and the order list when logged in. Pull-up never loads more
-	 * rows; it only prompts a logged-out user to log in.
+	 * rows; it ends the indicator and prompts a logged-out user to log in.
 	 */
 	private PullToRefreshBase.OnRefreshListener2<ListView> RefreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 		@Override
@@ -86,6 +92,7 @@ public class PayOrderActivity extends BaseActivity implements
 			if(GradewineApplication.getIsLogin()){
 				GradeApi.PayOrderList(PayOrderActivity.this,null, null, null);
 			}else{
+				refreshView.onRefreshComplete();
 				orLogin();
 			}
 			// 请求数据，同步数据
@@ -93,6 +100,7 @@ public class PayOrderActivity extends BaseActivity implements
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+			refreshView.onRefreshComplete();
 			if(!GradewineApplication.getIsLogin()){
 				orLogin();
 			}

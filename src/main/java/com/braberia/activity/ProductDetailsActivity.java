@@ -79,8 +79,8 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 	private String goodsprice;// 商品价格
 
 	/**
-	 * These three fields are set only when the details response is "0" and has a non-null
-	 * description. Until then they stay null and are sent that way to addGoodsCart.
+	 * These three fields are set when the details response is "0". Until then they stay null and
+	 * are sent that way to addGoodsCart.
 	 */
 	private String second_goods_prices;// 商品差价
 
@@ -97,8 +97,8 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 		cart_btn.setOnClickListener(this);
 		lianxi.setOnClickListener(this);
 		// The original price is struck through because it only shows next to a lower second price.
-		// setFlags replaces the paint's whole flag set, not just the strike-through bit.
-		second_goods_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// The strike-through bit is added to the paint's other flags.
+		second_goods_price.getPaint().setFlags(second_goods_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 	}
 
@@ -114,7 +114,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 				dismissProgressDialog();
 				LoginBean userBeans = (LoginBean) AppUtil.fromJson(responseInfo.result,
 						LoginBean.class);
-				if (userBeans.getRet().equals("0")) {
+				if (userBeans != null && userBeans.getRet().equals("0")) {
 					shoppcar_icom.setVisibility(View.VISIBLE);
 					sendBroadcast(new Intent(
 							ProductDetailsActivity.class.getName()));
@@ -129,12 +129,14 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 				if (listBean != null) {
 					if (listBean.getRet().equals("0")) {
 						// Only the first picture is shown, with its path appended to the shop
-						// host. An empty picture list would throw here.
-						bitmapUtils.display(
-								goods_img,
-								"http://shop.example"
-										+ listBean.getData()
-												.getGoods_picture_list().get(0));
+						// host. A goods without pictures shows none.
+						if (!listBean.getData().getGoods_picture_list().isEmpty()) {
+							bitmapUtils.display(
+									goods_img,
+									"http://shop.example"
+											+ listBean.getData()
+													.getGoods_picture_list().get(0));
+						}
 						goods_name.setText(listBean.getData().getGoods_name());
 						// The exact string "0.00" means no second price: only goods_price is
 						// shown. Any other value is shown as the price, with goods_price struck
@@ -153,11 +155,11 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 						goods_code.setText(listBean.getData().getGoods_code());
 						create_time.setText(listBean.getData()
 								.getCreate_time());
+						goodsid = listBean.getData().getGoods_id();
+						goodsprice = listBean.getData().getGoods_price();
+						second_goods_prices = listBean.getData()
+								.getSecond_goods_price();
 						if (listBean.getData().getGoods_description() != null) {
-							goodsid = listBean.getData().getGoods_id();
-							goodsprice = listBean.getData().getGoods_price();
-							second_goods_prices = listBean.getData()
-									.getSecond_goods_price();
 							hanliang.setText(listBean.getData()
 									.getGoods_description().getHanliang());
 							chengfen.setText(listBean.getData()
@@ -177,7 +179,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 					// toasted.
 					LoginBean userBean = (LoginBean) AppUtil.fromJson(responseInfo.result,
 							LoginBean.class);
-					ToastUtils.show(this, userBean.getMsg());
+					ToastUtils.show(this, userBean != null ? userBean.getMsg() : getString(R.string.net_err));
 				}
 				break;
 

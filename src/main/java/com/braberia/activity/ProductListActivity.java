@@ -40,7 +40,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 	private MyButton electronic_btn;
 
 	@ViewInject(R.id.product_list)
-	public static PullToRefreshGridView product_list;
+	private PullToRefreshGridView product_list;
 	private GoodsSerieslistBean listBean;
 	private String series_id;
 	private String series_name;
@@ -120,10 +120,12 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 						// A new adapter replaces the grid contents on every load instead of
 						// appending.
 						product_list.setAdapter(new ProductListAdpter(this, list, bitmapUtils));
+					} else {
+						ToastUtils.show(ProductListActivity.this, listBean.getMsg());
 					}
 				} else {
 					LoginBean userBean = (LoginBean) AppUtil.fromJson(responseInfo.result, LoginBean.class);
-					ToastUtils.show(ProductListActivity.this, userBean.getMsg());
+					ToastUtils.show(ProductListActivity.this, userBean != null ? userBean.getMsg() : getString(R.string.net_err));
 				}
 				break;
 			default:

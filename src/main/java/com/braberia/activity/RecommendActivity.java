@@ -95,9 +95,9 @@ public class RecommendActivity extends BaseActivity {
 		information_img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Does nothing before the first page has loaded. After that it opens the first
-				// bulletin's content.
-				if (bulletinlist != null) {
+				// Does nothing before the first page has loaded, or when it has no bulletin. After
+				// that it opens the first bulletin's content.
+				if (bulletinlist != null && !bulletinlist.isEmpty()) {
 					AppUtil.openInnerBrowser(RecommendActivity.this, "",
 							"http://shop.example" + bulletinlist.get(0).getContent_url(), -2);
 				}
@@ -165,13 +165,17 @@ public class RecommendActivity extends BaseActivity {
 							list = firstPageBean.getData().getGoods();
 							imglist = firstPageBean.getData().getCarousel();
 							bulletinlist = firstPageBean.getData().getBulletin();
-							// Uses the first bulletin, so an empty bulletin list throws. The catch
-							// swallows that, along with any other parse or bind error.
-							bitmapUtils.display(information_img,
-									"http://shop.example" + bulletinlist.get(0).getArticle_logo_url());
+							// Shows the first bulletin's picture when there is a bulletin. The catch
+							// swallows any other parse or bind error.
+							if (!bulletinlist.isEmpty()) {
+								bitmapUtils.display(information_img,
+										"http://shop.example" + bulletinlist.get(0).getArticle_logo_url());
+							}
 							products_list
 									.setAdapter(new FirstPageListAdpter(this, list, bulletinlist, bitmapUtils));
-							initImageview();
+							if (!imglist.isEmpty()) {
+								initImageview();
+							}
 						}
 					} else {
 						LoginBean userBean = (LoginBean) AppUtil.fromJson(responseInfo.result, LoginBean.class);
@@ -198,8 +202,8 @@ public class RecommendActivity extends BaseActivity {
 		}
 		views.clear();
 		// The pages are padded for wrap-around: last item first, then all items, then the first
-		// item. Items A,B,C give views C,A,B,C,A, which is N+2 pages for N infos. An empty
-		// carousel throws at infos.get(-1).
+		// item. Items A,B,C give views C,A,B,C,A, which is N+2 pages for N infos. It is called only
+		// for a carousel with items.
 		views.add(ViewFactory.getImageView(this, infos.get(infos.size() - 1).getUrl(), bitmapUtils));
 		for (int i = 0; i < infos.size(); i++) {
 			views.add(ViewFactory.getImageView(this, infos.get(i).getUrl(), bitmapUtils));

@@ -31,7 +31,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 	@ViewInject(R.id.header_title)
 	private TextView header_title;
 	@ViewInject(R.id.series_list)
-	public static PullToRefreshListView series_list;
+	private PullToRefreshListView series_list;
 	private SeriesAdpter adpter;
 	private List<GoodsSerieslistBean.data> list;
 	private GoodsSerieslistBean listBean;
@@ -43,7 +43,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 		ViewUtils.inject(this);
 		// The progress dialog is dismissed in onSuccess or onFailure for api 102227.
 		showProgressDialog();
-		GradeApi.goodsSeriesList(this, "100s", "0");
+		GradeApi.goodsSeriesList(this, "100", "0");
 		header_title.setText(R.string.seriesc_list);
 		initView();
 	}
@@ -81,18 +81,18 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 		switch (api) {
 		case 102227:
 			dismissProgressDialog();
+			series_list.onRefreshComplete();
 			listBean = AppUtil.fromJson(responseInfo.result, GoodsSerieslistBean.class);
 			// A body that does not parse as a series list is read as a LoginBean so the server's
 			// message can be shown.
 			if (listBean == null) {
 				LoginBean user = AppUtil.fromJson(responseInfo.result, LoginBean.class);
-				ToastUtils.show(this, user.getMsg());
+				ToastUtils.show(this, user != null ? user.getMsg() : getString(R.string.net_err));
 				return;
 			}
-			// Only ret "0" ends the refresh and builds a new adapter from the returned data; other
-			// ret values leave the current list in place.
+			// Only ret "0" builds a new adapter from the returned data; other ret values leave the
+			// current list in place.
 			if (listBean.getRet().equals("0")) {
-				series_list.onRefreshComplete();
 				list = listBean.getData();
 				adpter = new SeriesAdpter(this, list,bitmapUtils);
 				series_list.setAdapter(adpter);
@@ -109,6 +109,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 		case 102227:
 			ToastUtils.show(this, R.string.net_err);
 			dismissProgressDialog();
+			series_list.onRefreshComplete();
 			break;
 
 		}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.braberia.gradewine.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -20,7 +21,7 @@ import java.util.List;
 public class ChoiceDeviceAdpter extends BaseAdapter {
 
 	private LayoutInflater layoutInflater;
-	private List<HashMap<String, Object>> list;
+	private List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 	/**
 	 * Row position to highlight, fixed at construction. A value outside the list highlights no
 	 * row.

@@ -55,7 +55,7 @@ public class OrderDailtListAdpter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.size();
+		return list.get(position);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class PaygoodsAdpter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.size();
+		return list.get(position);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class PayorderAdpter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 
-		return list.size();
+		return list.get(position);
 	}
 
 	@Override
@@ -204,6 +204,7 @@ public class PayorderAdpter extends BaseAdapter {
 			holder.logistics_btn.setText("取消订单");
 			holder.pay_btn.setVisibility(View.VISIBLE);
 			holder.confirm_btn.setVisibility(View.GONE);
+			holder.confirm_btn.setText("待付款");
 		} else if (list.get(position).getState().equals("201")) {
 			holder.wuliu_btn.setVisibility(View.GONE);
 			holder.pay_statu_text.setText("待发货");
@@ -348,7 +349,7 @@ public class PayorderAdpter extends BaseAdapter {
 					intent.putExtra("evaluation", "1");
 
 				} else {
-					intent.putExtra("evaluation", "1");
+					intent.putExtra("evaluation", "0");
 				}
 
 				context.startActivity(intent);
