@@ -162,6 +162,17 @@ public class AccountSettingsTest {
 		sheetRow(1).performClick();
 		Intent album = next(p);
 		assertEquals(Intent.ACTION_PICK, album.getAction());
+		Uri gone = Uri.parse("content://gallery.example/images/6");
+		boolean[] closed = { false };
+		shadowOf(p.getContentResolver()).setCursor(gone, new BaseCursor() { // a picture no longer in the gallery
+			public boolean moveToFirst() { return false; }
+			public int getColumnIndex(String column) { return 0; }
+			public String getString(int column) { throw new IllegalStateException("no row"); }
+			public void close() { closed[0] = true; }
+		});
+		shadowOf(p).receiveResult(album, Activity.RESULT_OK, new Intent().setData(gone));
+		assertTrue(closed[0]);
+		assertEquals(before, user().get("avatar").getAsString());
 		File photo = new File(app.getCacheDir(), "album.jpg");
 		Files.write(photo.toPath(), new byte[] { 3, 4 });
 		Uri uri = Uri.parse("content://gallery.example/images/7");

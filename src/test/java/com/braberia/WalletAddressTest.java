@@ -64,8 +64,13 @@ public class WalletAddressTest {
 		idleUntil(() -> lv.getCount() == 4);
 		assertEquals("广东省广州市天河路1号", text(row(lv, 1), R.id.shooping_address));
 		assertEquals("13900000002", text(row(lv, 2), R.id.shopping_phone));
+		View first = row(lv, 1);
+		click(null, lv, 1); // binds the row's buttons to 张三
+		lv.getAdapter().getView(2, first, lv); // scrolled: the same row view now shows 李四
+		first.findViewById(R.id.delete_address).performClick(); // not yet bound to 李四: deletes nobody
 		click(row(lv, 2).findViewById(R.id.shop_image), lv, 2);
 		toast("设置成功");
+		assertEquals(2, addresses().size());
 		assertEquals("1", addresses().get(1).getAsJsonObject().get("is_default").getAsString());
 		click(row(lv, 1).findViewById(R.id.delete_address), lv, 1);
 		toast("删除成功");
@@ -179,6 +184,8 @@ public class WalletAddressTest {
 		pwd.setPassword("123456");
 		toast("提现申请成功");
 		assertEquals("200.00", wallet().get("unset_gold_balance").getAsString());
+		pwd.setPassword("12345");
+		pwd.setPassword("123456"); // the last digit deleted and typed again: no second withdrawal
 		assertEquals("提现到微信", api("CapitalList").getAsJsonArray("data").get(0).getAsJsonObject().get("name").getAsString());
 		((GridPasswordView) withdraw(w, "250").findViewById(R.id.password_edit)).setPassword("123456");
 		toast("可提现余额不足");
@@ -220,6 +227,19 @@ public class WalletAddressTest {
 		toast("金币余额不足");
 		m.findViewById(R.id.currency_layout).performClick();
 		assertEquals("KachaWebViewActivity http://media.example/guide/member.html", started(m, "url"));
+	}
+
+	@Test
+	public void memberCentreGuideWaitsForItsAddress() {
+		String guides = TestSupport.post("test/seed", "key", "guides", "json", "{}").get("data").toString();
+		try {
+			MemberCenterActivity m = Robolectric.buildActivity(MemberCenterActivity.class).setup().get();
+			idleUntil(() -> true);
+			m.findViewById(R.id.currency_layout).performClick(); // the server has no guide address
+			assertEquals(null, shadowOf(m).getNextStartedActivity());
+		} finally {
+			TestSupport.post("test/seed", "key", "guides", "json", guides);
+		}
 	}
 
 	private Dialog withdraw(WithDrawalActivity w, String amount) {

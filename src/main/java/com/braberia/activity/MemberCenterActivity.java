@@ -166,10 +166,11 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
                 sss_layout.setVisibility(View.VISIBLE);
                 break;
             case R.id.currency_layout:
-                // url is null until the 102229 response sets it, and string concatenation then
-                // appends the text null.
-                AppUtil.openInnerBrowser(this, "",
-                        "http://media.example"+url, -2);
+                // Does nothing until a 102229 response has set url.
+                if (url != null) {
+                    AppUtil.openInnerBrowser(this, "",
+                            "http://media.example"+url, -2);
+                }
                 break;
             case R.id.sss_layout:
                 sss_layout.setVisibility(View.GONE);

@@ -44,8 +44,8 @@ import com.braberia.gradewine.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -208,8 +208,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			 dismissProgressDialog();
 			 userBean = (UserLoginBean) AppUtil.fromJson(respInfo.result, UserLoginBean.class);
 			 if (userBean != null) {
-			// A ret of "0" means success. Any other reply is parsed again as a LoginBean only to
-			// show its message.
+			// A ret of "0" means success; any other ret shows the reply's message. A body that does
+			// not parse is read again as a LoginBean only to show its message.
 			if (userBean.getRet().equals("0")) {
             if (userBean.getData()!=null) {
             	 mNickname.setText(userBean.getData().getName());
@@ -221,7 +221,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                	  mGender.setText("女");
                 }             	
             	 mAge.setText(userBean.getData().getBirth());
-            	 }
             	 wechat_text.setText(userBean.getData().getWechat());
              // The server returns a relative avatar path. It is prefixed with the host for display
              // but stored in preferences unprefixed.
@@ -232,10 +231,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             	 address_message_content.setText(userBean.getData().getArea());
             	 PreferencesUtils.putString(this,  "avatarurl", userBean.getData().getAvatar());
             	 PreferencesUtils.putString(this, "nickname", userBean.getData().getName());
-			} 
+            	 }
+			} else {
+			ToastUtils.show(this, userBean.getMsg());
+			}
 			} else {
 			LoginBean userBeans = (LoginBean) AppUtil.fromJson(respInfo.result, LoginBean.class);
-			ToastUtils.show(this, userBeans.getMsg());
+			ToastUtils.show(this, userBeans != null ? userBeans.getMsg() : getString(R.string.net_err));
 			}
 		 break;
 			}
@@ -287,15 +289,18 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 				Cursor cursor = getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				cursor.moveToFirst();
+				boolean found = cursor.moveToFirst();
 
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
+				String picturePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 				cursor.close();
 
-				File file = new File(picturePath);
-				GradeApi.setUserInformation(this, mNickname.getText()
-						.toString(), null, null, null, null, file, null, null, null,null);
+				// A picture without a file path is shown but not uploaded.
+				if (picturePath != null) {
+					File file = new File(picturePath);
+					GradeApi.setUserInformation(this, mNickname.getText()
+							.toString(), null, null, null, null, file, null, null, null,null);
+				}
 			}
 		}else if (requestCode==11100&&resultCode==11001) {
 			result_value = data.getStringExtra("result");
@@ -344,7 +349,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 							"'IMG'_yyyyMMdd_HHmmss");
 					long currentTimeMillis = System.currentTimeMillis();
 
-					tempHeadPhotoPath = this.getExternalCacheDir() + "temp.jpg";
+					tempHeadPhotoPath = this.getExternalCacheDir() + File.separator + "temp.jpg";
 					File tempHeadPhotoFile = new File(tempHeadPhotoPath);
 
 					// Any old temp file is removed first, so the JPEG written below does not mix
@@ -356,10 +361,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					OutputStream os = null;
 					try {
 						os = new FileOutputStream(tempHeadPhotoFile);
-					} catch (FileNotFoundException e) {
+						photo.compress(Bitmap.CompressFormat.JPEG, 100, os);
+						os.close();
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					photo.compress(Bitmap.CompressFormat.JPEG, 100, os);
 					mAvatarUrl.setImageBitmap(photo);
 				} else {
 					System.out.println("------1111---------");

@@ -157,9 +157,9 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 				dismissProgressDialog();
 				try {
 					useBean = (WalletBean) AppUtil.fromJson(responseInfo.result, WalletBean.class);
-					// When parsing to WalletBean yields null, the same text is read again as
-					// LoginBean so its message can be shown.
-					if (useBean != null) {
+					// When parsing to WalletBean yields null or no data, the same text is read again
+					// as LoginBean so its message can be shown.
+					if (useBean != null && useBean.getData() != null) {
 						// Each balance is overwritten only when present, so a missing field keeps
 						// the previous text.
 						if (useBean.getData().getGold_balance() != null) {
@@ -173,7 +173,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 						}
 					} else {
 						LoginBean userBeans = (LoginBean) AppUtil.fromJson(responseInfo.result,LoginBean.class);
-						ToastUtils.show(this, userBeans.getMsg());
+						ToastUtils.show(this, userBeans != null ? userBeans.getMsg() : getString(R.string.net_err));
 					}
 				} catch (Exception e) {
 				}

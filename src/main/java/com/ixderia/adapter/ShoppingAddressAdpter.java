@@ -69,6 +69,11 @@ public class ShoppingAddressAdpter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
+		// A recycled row drops the actions bound to the address it showed before; tapping the row
+		// binds them to this one.
+		holder.shop_image.setOnClickListener(null);
+		holder.edit_address.setOnClickListener(null);
+		holder.delete_address.setOnClickListener(null);
 		ShoopingAddressBean.data address = list.get(position);
 		holder.shopping_name.setText(address.getConsignee());
 		holder.shopping_phone.setText(address.getPhone());

@@ -50,6 +50,7 @@ public class PwdEditDialog extends Dialog {
 				String money, String type) {
 			this.context = context;
 			this.callBack = callBack;
+			this.price = money;
 			this.money = money;
 			this.type = type;
 		}
@@ -102,9 +103,9 @@ public class PwdEditDialog extends Dialog {
 				@Override
 				public void onTextChanged(String psw) {
 					// a full six-digit password triggers the withdrawal or payment request
-					if (psw.length()==6) {
-						// A request goes out every time the text reaches six characters, so
-						// deleting and retyping a digit sends another one.
+					if (psw.length()==6 && !psw.equals(firstPwd)) {
+						// A request goes out when the text reaches six characters that differ from
+						// the last ones sent, so deleting and retyping a digit sends no second one.
 						firstPwd = psw;
 						if (money != null) {
 							GradeApi.whitDraw(callBack, money, type,
