@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			} else {
 				LoginBean userBeans = (LoginBean) AppUtil.fromJson(info.result,
 						LoginBean.class);
-				ToastUtils.show(this, userBeans != null ? userBeans.getMsg() : getString(R.string.net_err));
+				ToastUtils.show(this, userBeans.getMsg());
 			}
 			break;
 		}

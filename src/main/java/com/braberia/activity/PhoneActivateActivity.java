@@ -190,7 +190,7 @@ public class PhoneActivateActivity extends BaseActivity implements
 				}
 			} else {
 				LoginBean userBeans = AppUtil.fromJson(info.result, LoginBean.class);
-				ToastUtils.show(this, userBeans != null ? userBeans.getMsg() : getString(R.string.net_err));
+				ToastUtils.show(this, userBeans.getMsg());
 			}
 			break;
 		}

@@ -179,7 +179,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 					// toasted.
 					LoginBean userBean = (LoginBean) AppUtil.fromJson(responseInfo.result,
 							LoginBean.class);
-					ToastUtils.show(this, userBean != null ? userBean.getMsg() : getString(R.string.net_err));
+					ToastUtils.show(this, userBean.getMsg());
 				}
 				break;
 

@@ -87,7 +87,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 			// message can be shown.
 			if (listBean == null) {
 				LoginBean user = AppUtil.fromJson(responseInfo.result, LoginBean.class);
-				ToastUtils.show(this, user != null ? user.getMsg() : getString(R.string.net_err));
+				ToastUtils.show(this, user.getMsg());
 				return;
 			}
 			// Only ret "0" builds a new adapter from the returned data; other ret values leave the

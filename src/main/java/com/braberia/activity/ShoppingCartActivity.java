@@ -324,7 +324,7 @@ public class ShoppingCartActivity extends BaseActivity {
 					nologin.setVisibility(View.GONE);
 					LoginBean userBeans = AppUtil.fromJson(info.result,
 							LoginBean.class);
-					ToastUtils.show(this, userBeans != null ? userBeans.getMsg() : getString(R.string.net_err));
+					ToastUtils.show(this, userBeans.getMsg());
 					shoppingcart.setVisibility(View.GONE);
 					nullcart.setVisibility(View.VISIBLE);
 				}
