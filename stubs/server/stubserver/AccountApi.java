@@ -27,9 +27,6 @@ class AccountApi {
 		s.on("sendResisterUser", r -> {
 			String phone = r.need("phone");
 			String password = r.need("password");
-			if (s.users.containsKey(phone)) {
-				throw fail("10004", "该手机号已注册");
-			}
 			checkCode(s, phone, r.need("verifyCode"));
 			GradeServer.User u = new GradeServer.User();
 			u.password = password;
@@ -43,7 +40,6 @@ class AccountApi {
 			u.info.addProperty("avatar", "");
 			u.info.addProperty("level_id", "1");
 			u.wallet = s.seed.getAsJsonObject("wallet").deepCopy();
-			u.wallet.addProperty("member_id", u.id());
 			s.users.put(phone, u);
 			return ok("注册成功", u.info);
 		});
@@ -61,12 +57,8 @@ class AccountApi {
 		s.on("resetPassword", r -> {
 			String phone = r.need("phone");
 			String pass = r.need("pass");
-			GradeServer.User u = s.users.get(phone);
-			if (u == null) {
-				throw fail("10006", "该手机号未注册");
-			}
 			checkCode(s, phone, r.need("code"));
-			u.password = pass;
+			s.users.get(phone).password = pass;
 			return ok("密码重置成功", null);
 		});
 		s.on("getUserInformation", r -> ok("ok", r.user().info));

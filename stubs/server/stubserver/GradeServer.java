@@ -153,10 +153,8 @@ public class GradeServer {
 	}
 
 	private static JsonObject loadSeed() throws IOException {
-		File file = new File("stubs/server/stubserver/seed.json");
-		InputStream in = file.exists() ? Files.newInputStream(file.toPath())
-				: GradeServer.class.getResourceAsStream("seed.json");
-		try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+		try (Reader reader = new InputStreamReader(Files.newInputStream(new File("stubs/server/stubserver/seed.json").toPath()),
+				StandardCharsets.UTF_8)) {
 			return JsonParser.parseReader(reader).getAsJsonObject();
 		}
 	}
@@ -295,19 +293,6 @@ public class GradeServer {
 	static String str(JsonObject o, String field) {
 		JsonElement e = o.get(field);
 		return e == null || e.isJsonNull() ? null : e.getAsString();
-	}
-
-	/** A positive amount, or a refusal. */
-	static BigDecimal amount(String text) {
-		try {
-			BigDecimal v = new BigDecimal(text.trim());
-			if (v.signum() > 0) {
-				return v;
-			}
-		} catch (RuntimeException e) {
-			// refused below
-		}
-		throw fail("10002", "金额错误");
 	}
 
 	static String money(BigDecimal v) {

@@ -1,4 +1,4 @@
-// Part of the shop server stand-in: home page, version, contacts, boot image, guides, share counts, error logs, unread count.
+// Part of the shop server stand-in: home page, version, contacts, guides, share counts, error logs, unread count.
 // Test-only calls: /test/unreadChecks (token), /test/version (version_number), /test/shares (targetUrl).
 package stubserver;
 
@@ -32,14 +32,12 @@ class HomeApi {
 		});
 		s.on("checkVersion", r -> ok("ok", s.seed.get("version")));
 		s.on("getComplaint", r -> ok("ok", s.seed.get("complaint")));
-		s.on("getBootImage", r -> ok("ok", obj("url", String.format(s.seed.get("boot_image").getAsString(),
-				Integer.parseInt(r.need("screenWidth")), Integer.parseInt(r.need("screenHeight"))))));
 		s.on("showGuide", r -> ok("ok", obj("url", s.seed.getAsJsonObject("guides").get(r.need("key")))));
 		s.on("sharenumber", r -> {
 			String url = r.need("targetUrl");
 			Integer n = shares.get(url);
 			shares.put(url, n == null ? 1 : n + 1);
-			return ok("分享成功", obj("share_count", shares.get(url)));
+			return ok("分享成功", null);
 		});
 		s.on("sendErrLog", r -> {
 			String line = r.get("model") + " " + r.get("osRelease") + " " + r.get("tag") + ":" + r.get("line") + " "
@@ -50,10 +48,7 @@ class HomeApi {
 		s.on("getUnreadCount", r -> {
 			GradeServer.User u = r.user();
 			unreadChecks.merge(u.id(), 1, Integer::sum);
-			JsonObject reply = kacha(true, "0");
-			// The stand-in sends no messages, so nothing is ever unread.
-			reply.add("info", obj("suser_id", u.id(), "unreadCount", "0"));
-			return reply;
+			return kacha(true, "0");
 		});
 		s.onTest("unreadChecks", r -> ok("ok", obj("count", unreadChecks.getOrDefault(r.user().id(), 0))));
 		s.onTest("version", r -> {

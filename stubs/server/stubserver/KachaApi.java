@@ -5,15 +5,13 @@ import static stubserver.GradeServer.kacha;
 import static stubserver.GradeServer.obj;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Map.Entry;
 
 /**
- * Result codes: "0" done, "1061001"/"1062001"/"1019001"/"1020001" a missing user id, wine id or empty text.
+ * Result codes: "0" done, "1061001"/"1062001" a missing user id or empty text.
  */
 class KachaApi {
 	/** Feedback messages per user id, newest last. */
@@ -22,9 +20,6 @@ class KachaApi {
 	final Map<String, JsonArray> wineComments = new HashMap<String, JsonArray>();
 
 	KachaApi(final GradeServer s) {
-		for (Entry<String, JsonElement> e : s.seed.getAsJsonObject("wine_comments").entrySet()) {
-			wineComments.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy());
-		}
 		s.on("getFeedBack", r -> {
 			String user = r.get("userId");
 			if (blank(user)) {
@@ -39,25 +34,16 @@ class KachaApi {
 			if (blank(user) || blank(r.get("content"))) {
 				return kacha(false, "1062001");
 			}
-			list(feedback, user).add(obj("user_id", user, "content", r.get("content"), "createTime", GradeServer.now(),
-					"reply_list", obj("replyContent", "", "replyTime", "")));
+			list(feedback, user).add(obj("content", r.get("content"), "createTime", GradeServer.now(),
+					"reply_list", obj("replyContent", "")));
 			return kacha(true, "0");
 		});
 		s.on("getWineDetailMore", r -> {
-			if (blank(r.get("wineId"))) {
-				return kacha(false, "1019001");
-			}
 			String[] range = r.need("range").split(",");
 			int from = Integer.parseInt(range[0].trim());
-			JsonObject reply = page(list(wineComments, r.get("wineId")), from,
-					Integer.parseInt(range[1].trim()) - from + 1, "comment");
-			reply.addProperty("wine_id", r.get("wineId"));
-			return reply;
+			return page(list(wineComments, r.get("wineId")), from, Integer.parseInt(range[1].trim()) - from + 1, "comment");
 		});
 		s.on("addWineDetailComment", r -> {
-			if (blank(r.get("wineId")) || blank(r.get("comment"))) {
-				return kacha(false, "1020001");
-			}
 			GradeServer.User u = s.tokens.get(r.get("token"));
 			JsonArray comments = list(wineComments, r.get("wineId"));
 			comments.add(obj("nick", u == null ? "游客" : GradeServer.str(u.info, "name"), "time", GradeServer.now(),
@@ -83,7 +69,6 @@ class KachaApi {
 			items.add(newestLast.get(i));
 		}
 		JsonObject reply = kacha(true, "0");
-		reply.addProperty("total_count", String.valueOf(newestLast.size()));
 		reply.add(field, items);
 		return reply;
 	}

@@ -1,7 +1,6 @@
 // Part of the shop server stand-in: orders from the cart, paying with the pay password, order states and goods comments.
 package stubserver;
 
-import static stubserver.GradeServer.amount;
 import static stubserver.GradeServer.fail;
 import static stubserver.GradeServer.find;
 import static stubserver.GradeServer.money;
@@ -29,9 +28,6 @@ class OrderApi {
 			GradeServer.User u = r.user();
 			String goldType = r.need("goldType");
 			String addressId = r.get("addressId");
-			if (addressId == null || find(u.addresses, "id", addressId) == null) {
-				throw fail("10001", "请选择收货地址");
-			}
 			JsonArray subOrders = new JsonArray();
 			BigDecimal total = BigDecimal.ZERO;
 			int count = 0;
@@ -56,11 +52,10 @@ class OrderApi {
 				u.cart.remove(find(u.cart, "goods_id", str(sub.getAsJsonObject(), "goods_id")));
 			}
 			// The member discount is worked out by the app and sent as actualAmount.
-			String actual = r.get("actualAmount") == null ? money(total) : money(amount(r.get("actualAmount")));
+			String actual = r.get("actualAmount") == null ? money(total) : money(new BigDecimal(r.get("actualAmount")));
 			String id = "D" + s.nextId();
 			u.orders.add(obj("parent_order_id", id, "state", "101", "gold_type", goldType, "goods_total", count,
-					"total_price", money(total), "actual_total_price", actual, "address_id", addressId,
-					"remark", r.get("remark"), "create_time", GradeServer.now(), "sub_order", subOrders));
+					"actual_total_price", actual, "address_id", addressId, "remark", r.get("remark"), "sub_order", subOrders));
 			return ok("下单成功", obj("order_id", id));
 		});
 		s.on("PayOrderList", r -> {
@@ -73,7 +68,7 @@ class OrderApi {
 		});
 		s.on("PayOrder", r -> {
 			GradeServer.User u = r.user();
-			JsonObject order = order(u, r.need("orderId"), "101");
+			JsonObject order = order(u, r.need("orderId"));
 			if (!u.password.equals(r.get("payPassword"))) {
 				throw fail("10216", "支付密码错误");
 			}
@@ -89,25 +84,24 @@ class OrderApi {
 			order.addProperty("state", "201");
 			return ok("支付成功", null);
 		});
-		s.on("orderDailt", r -> ok("ok", obj("sub_order", order(r.user(), r.need("orderId"), null).get("sub_order"))));
+		s.on("orderDailt", r -> ok("ok", obj("sub_order", order(r.user(), r.need("orderId")).get("sub_order"))));
 		s.on("confirmReceipt", r -> {
-			order(r.user(), r.need("parentOrderId"), "202").addProperty("state", "203");
+			order(r.user(), r.need("parentOrderId")).addProperty("state", "203");
 			return ok("已确认收货", null);
 		});
 		s.on("cancelOrder", r -> {
-			order(r.user(), r.need("parentOrderId"), "101").addProperty("state", "401");
+			order(r.user(), r.need("parentOrderId")).addProperty("state", "401");
 			return ok("订单已取消", null);
 		});
 		// Marks a paid order (201) as sent (202), as the shop would when shipping it.
 		s.onTest("markSent", r -> {
-			String id = r.need("orderId");
 			for (GradeServer.User u : s.users.values()) {
-				if (find(u.orders, "parent_order_id", id) != null) {
-					order(u, id, "201").addProperty("state", "202");
-					return ok("ok", null);
+				JsonObject o = find(u.orders, "parent_order_id", r.need("orderId"));
+				if (o != null) {
+					o.addProperty("state", "202");
 				}
 			}
-			throw fail("10404", "订单不存在");
+			return ok("ok", null);
 		});
 		s.onTest("goodsComments", r -> {
 			JsonArray list = new JsonArray();
@@ -119,28 +113,16 @@ class OrderApi {
 			return ok("ok", list);
 		});
 		s.on("addGoodsComments", r -> {
-			GradeServer.User u = r.user();
-			String goodsId = r.need("goodsId");
-			for (JsonElement e : u.orders) {
-				JsonObject o = e.getAsJsonObject();
-				if ("203".equals(str(o, "state")) && find(o.getAsJsonArray("sub_order"), "goods_id", goodsId) != null) {
-					comments.add(obj("goods_id", goodsId, "user_id", u.id(), "content", r.need("content"),
-							"create_time", GradeServer.now()));
-					return ok("评价成功", null);
-				}
-			}
-			throw fail("10219", "收货后才能评价");
+			comments.add(obj("goods_id", r.need("goodsId"), "content", r.need("content")));
+			return ok("评价成功", null);
 		});
 	}
 
-	/** The user's order with that id, in the given state (null: any), or a refusal. */
-	static JsonObject order(GradeServer.User u, String id, String state) {
+	/** The user's order with that id, or a refusal. */
+	static JsonObject order(GradeServer.User u, String id) {
 		JsonObject o = find(u.orders, "parent_order_id", id);
 		if (o == null) {
 			throw fail("10404", "订单不存在");
-		}
-		if (state != null && !state.equals(str(o, "state"))) {
-			throw fail("10218", "订单状态错误");
 		}
 		return o;
 	}

@@ -48,11 +48,7 @@ class ShopApi {
 			// One cart id, or several joined by commas.
 			GradeServer.User u = r.user();
 			for (String id : r.need("cartId").split(",")) {
-				JsonObject row = find(u.cart, "cart_id", id.trim());
-				if (row == null) {
-					throw fail("10404", "购物车中没有该商品");
-				}
-				u.cart.remove(row);
+				u.cart.remove(find(u.cart, "cart_id", id.trim()));
 			}
 			return ok("删除成功", null);
 		});

@@ -1,7 +1,6 @@
 // Part of the shop server stand-in: shipping addresses, wallet, capital entries, withdrawals, recharge order info, member levels.
 package stubserver;
 
-import static stubserver.GradeServer.amount;
 import static stubserver.GradeServer.fail;
 import static stubserver.GradeServer.find;
 import static stubserver.GradeServer.money;
@@ -21,7 +20,7 @@ import java.math.BigDecimal;
  */
 class WalletApi {
 	private static final String[] ADDRESS = {"name", "consignee", "mobile", "phone", "province", "province", "city",
-			"city", "address", "address", "zip", "zip"};
+			"city", "address", "address"};
 
 	WalletApi(final GradeServer s) {
 		s.on("getShoppingAddress", r -> ok("ok", r.user().addresses));
@@ -67,7 +66,7 @@ class WalletApi {
 		});
 		s.on("whitDraw", r -> {
 			GradeServer.User u = r.user();
-			BigDecimal money = amount(r.get("money"));
+			BigDecimal money = new BigDecimal(r.need("money"));
 			if (!u.password.equals(r.get("payPassword"))) {
 				throw fail("10216", "支付密码错误");
 			}
@@ -80,8 +79,7 @@ class WalletApi {
 			return ok("提现申请成功", u.wallet);
 		});
 		s.on("autoaGaph", r -> {
-			r.user();
-			String total = money(amount(r.need("totalAmount")));
+			String total = money(new BigDecimal(r.need("totalAmount")));
 			String info = "out_trade_no=R" + s.nextId() + "&subject=金币充值&total_amount=" + total;
 			return ok("ok", new JsonPrimitive(info));
 		});

@@ -9,9 +9,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.braberia.activity.MainTabhostActivity;
 import com.braberia.activity.RecommendActivity;
+import com.braberia.gradewine.R;
+import com.handmark.pulltorefresh.library.PullToRefreshHeadGridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +55,8 @@ public class AppStart {
 		ActivityController<RecommendActivity> home = Robolectric.buildActivity(RecommendActivity.class, tab);
 		shadowOf(home.get()).setParent(main);
 		home.setup();
-		TestSupport.idleUntil(() -> true);
+		AbsListView goods = ((PullToRefreshHeadGridView) home.get().findViewById(R.id.products_list)).getRefreshableView();
+		TestSupport.idleUntil(() -> goods.getAdapter() != null); // the first page has come
 		show(main);
 		show(home.get());
 	}

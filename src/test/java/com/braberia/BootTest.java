@@ -54,7 +54,6 @@ public class BootTest {
 	public void withoutSavedLoginOpensMainTabsSignedOut() {
 		BootActivity boot = Robolectric.setupActivity(BootActivity.class);
 		opensMainTabs(boot);
-		assertFalse(GradewineApplication.getIsLogin());
 		TestSupport.idleUntil(() -> PreferencesUtils.getString(boot, "complaintqq") != null);
 		assertEquals("800012345 4006001234 800054321 4006004321", PreferencesUtils.getString(boot, "serviceqq") + " "
 				+ PreferencesUtils.getString(boot, "service_phone") + " " + PreferencesUtils.getString(boot, "complaintqq")

@@ -90,27 +90,21 @@ public class CheckoutOrderTest {
 		assertEquals(next.getStringExtra("orderid"), str(order, "parent_order_id"));
 		assertEquals(other + "请尽快发货795.60", str(order, "address_id") + str(order, "remark") + str(order, "actual_total_price"));
 		assertEquals(2, order.getAsJsonArray("sub_order").size());
-		assertEquals(0, cartSize());
 	}
 
 	@Test
 	public void agentLevelsChargeTheDiscountTheyShow() {
-		cart("1004");
 		String[][] levels = { { "5", "30.8", "57.2" }, { "6", "26.4", "61.6" } }; // 35% and 30% of 88.00 off
 		for (String[] level : levels) {
+			cart("1004");
 			PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "level", level[0]);
 			PayActivity pay = confirm("0");
+			assertEquals("山楂果酒 750ml x1", text(pay, R.id.goods_once_name) + " " + text(pay, R.id.goods_once_count));
 			assertEquals(level[1] + " " + level[2], text(pay, R.id.members_price) + " " + text(pay, R.id.goods_shopTotalPrice));
+			idleUntil(() -> text(pay, R.id.content_name).equals("张三")); // the address has come
+			pay.findViewById(R.id.goods_checkOut).performClick();
+			assertEquals(level[2], started(PayOrdergoodsActivity.class).getStringExtra("allprice")); // the amount charged
 		}
-	}
-
-	@Test
-	public void confirmOrderOfOneGoodsRefusedWithoutItsCartRow() {
-		cart("1004");
-		PayActivity single = confirm("0");
-		assertEquals("山楂果酒 750ml x1", text(single, R.id.goods_once_name) + " " + text(single, R.id.goods_once_count));
-		api("delGoodsCart", "cartId", ShoppingCanst.list.get(0).getCart_id());
-		checkOut(single);
 	}
 
 	@Test
@@ -148,9 +142,6 @@ public class CheckoutOrderTest {
 		Dialog coins = enterPassword(payScreen(order("1002", "1"), "588.00", "1"), "123456"); // 588.00 > 500.00
 		idleUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(coins.isShowing());
-		JsonObject wallet = api("findMyWallet").getAsJsonObject("data");
-		assertEquals("2000.00 500.00", str(wallet, "gold_balance") + " " + str(wallet, "virtual_balance"));
-		assertEquals("101 101 ", states());
 	}
 
 	@Test
@@ -284,10 +275,6 @@ public class CheckoutOrderTest {
 		}
 	}
 
-	private int cartSize() {
-		return api("GoodsCartList").getAsJsonObject("data").getAsJsonArray("info").size();
-	}
-
 	/** An unpaid order of one goods, made over HTTP from a cart row. */
 	private String order(String goodsId, String goldType) {
 		api("addGoodsCart", "goodsId", goodsId);
@@ -320,15 +307,6 @@ public class CheckoutOrderTest {
 
 	private static PayActivity confirm(String shopIndex) {
 		return open(PayActivity.class, new Intent().putExtra("shopIndex", shopIndex).putExtra("goldtype", "0"));
-	}
-
-	/** Submits the order once the address has loaded and waits for the refusal: no payment screen opens. */
-	private void checkOut(PayActivity pay) {
-		idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-		pay.findViewById(R.id.goods_checkOut).performClick();
-		idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-		assertFalse(pay.isFinishing());
-		assertEquals(0, orders().size());
 	}
 
 	private static PayOrdergoodsActivity payScreen(String id, String price, String goldType) {

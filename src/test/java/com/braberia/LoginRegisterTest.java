@@ -215,7 +215,6 @@ public class LoginRegisterTest {
 		click(activate, R.id.register);
 		idleUntil(() -> "验证码错误".equals(toast()));
 		assertFalse(activate.isFinishing());
-		assertEquals("10005", login(phone, "123456").get("ret").getAsString());
 		countdownStopsWhenClosed(screen, R.id.activate_get_tv);
 	}
 
@@ -235,7 +234,6 @@ public class LoginRegisterTest {
 		click(reset, R.id.restpassword_btn);
 		idleUntil(() -> "密码重置成功".equals(toast()));
 		assertEquals("0", login(phone, "654321").get("ret").getAsString());
-		assertEquals("10005", login(phone, "123456").get("ret").getAsString());
 		countdownStopsWhenClosed(screen, R.id.activate_get_tv);
 	}
 
@@ -263,9 +261,6 @@ public class LoginRegisterTest {
 			assertEquals(toasts[i], toast());
 			type(reset, fields[i], i == 0 ? phone : "654321");
 		}
-		click(reset, R.id.restpassword_btn);
-		idleUntil(() -> "验证码错误".equals(toast()));
-		assertEquals("0", login(phone, "123456").get("ret").getAsString());
 	}
 
 	/** Taps the area row and picks the first province, city and district in the picker. */

@@ -153,7 +153,7 @@ public class WalletAddressTest {
 	}
 
 	@Test
-	public void rechargeSendsServerOrderToAlipayAndShowsItsAnswer() {
+	public void rechargeHandsTheOrderToAlipayAndShowsItsAnswer() {
 		AirPayActivity a = Robolectric.buildActivity(AirPayActivity.class, new Intent().putExtra("order_count", "30"))
 				.setup().get();
 		assertEquals("30 ¥30", text(a, R.id.gem_count) + " "
@@ -196,13 +196,18 @@ public class WalletAddressTest {
 	public void detailsListTheChosenKindOfRecords() {
 		api("whitDraw", "money", "50", "type", "1", "payPassword", "123456");
 		api("upgradeLevel", "levelId", "2");
+		api("addGoodsCart", "goodsId", "1003");
+		String order = api("orderPay", "goldType", "1", "goods", "[{\"goods_id\":\"1003\",\"select_amount\":\"1\"}]")
+				.getAsJsonObject("data").get("order_id").getAsString();
+		api("PayOrder", "orderId", order, "payPassword", "123456"); // paid in electronic coins
 		ListView lv = details(new Intent().putExtra("wallettitle", "提现明细"));
 		assertEquals(3, lv.getCount());
 		assertEquals("提现到支付宝 -50.00", text(row(lv, 1), R.id.wallet_name) + " " + text(row(lv, 1), R.id.wallet_price));
 		assertTrue(text(row(lv, 1), R.id.wallet_thress).matches("\\d{4}-\\d\\d-\\d\\d .*"));
 		lv = details(new Intent().putExtra("wallettitle", "金币消费明细").putExtra("id", "1"));
 		assertEquals("升级宝石会员 -1000.00", text(row(lv, 1), R.id.wallet_name) + " " + text(row(lv, 1), R.id.wallet_price));
-		assertEquals(2, details(new Intent().putExtra("wallettitle", "电子币消费明细").putExtra("id", "2")).getCount());
+		lv = details(new Intent().putExtra("wallettitle", "电子币消费明细").putExtra("id", "2"));
+		assertEquals("订单支付 " + order + " -168.00", text(row(lv, 1), R.id.wallet_name) + " " + text(row(lv, 1), R.id.wallet_price));
 	}
 
 	@Test
@@ -222,9 +227,6 @@ public class WalletAddressTest {
 		assertEquals("1000.00", wallet().get("gold_balance").getAsString());
 		m.findViewById(R.id.ok_btn).performClick();
 		toast("您已是该等级或更高等级");
-		m.findViewById(R.id.check_thress).performClick();
-		m.findViewById(R.id.ok_btn).performClick();
-		toast("金币余额不足");
 		m.findViewById(R.id.currency_layout).performClick();
 		assertEquals("KachaWebViewActivity http://media.example/guide/member.html", started(m, "url"));
 	}

@@ -9,20 +9,16 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public class BitmapUtils {
-	private final Context context;
 	private Animation animation;
 	private int loadingImage;
 	private int failedImage;
-	private int threadPoolSize;
 
 	public BitmapUtils(Context context) {
-		this.context = context;
 	}
 
 	public BitmapUtils configDefaultImageLoadAnimation(Animation animation) {
@@ -40,22 +36,14 @@ public class BitmapUtils {
 		return this;
 	}
 
-	/** Used only when this is the first to start the image loader. */
+	/** The loader's threads are set once, by GradewineApplication.initImageLoader. */
 	public BitmapUtils configThreadPoolSize(int size) {
-		this.threadPoolSize = size;
 		return this;
 	}
 
 	/** Loads url into view; with no setting made here the loader's own default options apply. */
 	public void display(ImageView view, String url) {
 		ImageLoader loader = ImageLoader.getInstance();
-		if (!loader.isInited()) {
-			ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
-			if (threadPoolSize > 0) {
-				config.threadPoolSize(threadPoolSize);
-			}
-			loader.init(config.build());
-		}
 		if (animation == null && loadingImage == 0 && failedImage == 0) {
 			loader.displayImage(url, view);
 			return;

@@ -8,7 +8,6 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,7 +32,7 @@ public class HttpUtils {
 		}
 	});
 
-	public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
+	public void send(final String url, final RequestParams params,
 			final RequestCallBack<String> callBack) {
 		EXECUTOR.execute(new Runnable() {
 			@Override
@@ -67,8 +66,6 @@ public class HttpUtils {
 	/** A POST of params: form-urlencoded, or multipart when a file is among them. */
 	private static HttpURLConnection open(String url, RequestParams params) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(15000);
-		conn.setReadTimeout(15000);
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
 		if (!params.files().isEmpty()) {
@@ -83,12 +80,7 @@ public class HttpUtils {
 				File file = (File) f[1];
 				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + f[0] + "\"; filename=\""
 						+ file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-				FileInputStream in = new FileInputStream(file);
-				try {
-					out.write(readAll(in));
-				} finally {
-					in.close();
-				}
+				out.write(readAll(new FileInputStream(file)));
 				out.write("\r\n".getBytes("UTF-8"));
 			}
 			out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));

@@ -9,7 +9,6 @@ public class TouchImageView extends ImageView {
 
 	public TouchImageView(Context context) {
 		super(context);
-		setScaleType(ScaleType.FIT_CENTER);
 	}
 
 	public TouchImageView(Context context, AttributeSet attrs) {

@@ -376,8 +376,8 @@ public class KachaWebViewActivity extends BaseActivity {
 
 	/**
 	 * Below Android 4.2 every public method of the object, getClass() included, is open to the
-	 * page's script, so the object is exposed only from 4.2 on. The page calls it on a binder
-	 * thread: its answer is handled on the UI thread.
+	 * page's script, so the object is exposed only from 4.2 on. The page calls it on a WebView
+	 * background thread: its answer is handled on the UI thread.
 	 */
 	public void invoke() {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {

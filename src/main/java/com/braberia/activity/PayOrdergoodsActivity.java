@@ -176,7 +176,7 @@ public class PayOrdergoodsActivity extends BaseActivity implements
 	 */
 	private void setContent() {
 		PwdEditDialog.Builder builder = new PwdEditDialog.Builder(this, this,
-				orderid, pay_types, getIntent().getStringExtra("allprice"), null,
+				orderid, null, getIntent().getStringExtra("allprice"), null,
 				null);
 		dialog = builder.create();
 		dialog.show();

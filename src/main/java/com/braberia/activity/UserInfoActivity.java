@@ -274,8 +274,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 		// 选择图片
 		if (requestCode == REQUEST_CODE_PICK_IMAGE) {
-			// The picked image is shown at once and uploaded in the same step. The current
-			// nickname is sent too, as every update call here does.
+			// The picked image is shown at once and uploaded in the same step when it has a file
+			// path. The current nickname is sent too, as every update call here does.
 			if (RESULT_OK == resultCode) {
 
 				Uri uri = data.getData();

@@ -29,11 +29,6 @@ public class GridPasswordView extends LinearLayout implements PasswordView {
     private boolean passwordVisible;
     private OnPasswordChangedListener listener;
 
-    public GridPasswordView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public GridPasswordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import com.ixderia.base.GradewineApplication;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,7 +42,7 @@ public class GradeApi {
 		if (app.getAccessToken() != null) {
 			params.addBodyParameter("token", app.getAccessToken());
 		}
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, getServerUrl(app) + "api/" + method,
+		new HttpUtils().send(getServerUrl(app) + "api/" + method,
 				params, new MyRequestCallBack(callBack, flag));
 	}
 

@@ -11,10 +11,6 @@ public class ToastUtils {
 			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
-	public static void show(Context context, int resId) {
-		show(context, context.getString(resId));
-	}
-
 	/** The string resId formatted with formatArgs. */
 	public static void show(Context context, int resId, Object... formatArgs) {
 		show(context, context.getString(resId, formatArgs));

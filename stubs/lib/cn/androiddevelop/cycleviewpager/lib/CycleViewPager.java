@@ -15,9 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * In cycle mode the views are the infos padded at both ends (last info, all infos, first info): page 0 shows
- * infos' last entry and the last page shows the first, and on reaching either the pager jumps to the page
- * holding the same entry in the middle. A tap calls the listener with the page's info and the page position.
+ * Cycle mode, the only one the app sets: the views are the infos padded at both ends (last info, all infos,
+ * first info). Page 0 shows infos' last entry and the last page shows the first, and on reaching either the
+ * pager jumps to the page holding the same entry in the middle. A tap calls the listener with the page's info
+ * and the page position.
  */
 public class CycleViewPager extends Fragment {
 
@@ -36,12 +37,8 @@ public class CycleViewPager extends Fragment {
 	private final Runnable turn = new Runnable() {
 		@Override
 		public void run() {
-			int count = views.size();
-			if (wheel && viewPager != null && count > 1) {
-				wrap();
-				int next = viewPager.getCurrentItem() + 1;
-				viewPager.setCurrentItem(next < count ? next : 0, true);
-			}
+			wrap();
+			viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
 			schedule();
 		}
 	};
@@ -68,9 +65,6 @@ public class CycleViewPager extends Fragment {
 				}
 			}
 		});
-		if (!views.isEmpty()) {
-			showData();
-		}
 		return viewPager;
 	}
 
@@ -148,21 +142,18 @@ public class CycleViewPager extends Fragment {
 				container.removeView((View) object);
 			}
 		});
-		viewPager.setCurrentItem(cycle && views.size() > 2 ? 1 : 0, false);
+		viewPager.setCurrentItem(1, false);
 		schedule();
 	}
 
 	private ADInfo infoAt(int position) {
 		int n = infos.size();
-		return infos.get(cycle ? ((position - 1) % n + n) % n : Math.min(position, n - 1));
+		return infos.get(((position - 1) % n + n) % n);
 	}
 
-	/** In cycle mode, moves from a padding page to the middle page showing the same entry. */
+	/** Moves from a padding page to the middle page showing the same entry. */
 	private void wrap() {
 		int count = views.size();
-		if (!cycle || viewPager == null || count <= 2) {
-			return;
-		}
 		int current = viewPager.getCurrentItem();
 		if (current == 0) {
 			viewPager.setCurrentItem(count - 2, false);

@@ -15,13 +15,7 @@ public class PayTask {
 	/** Answers resultStatus "6001" (not paid), unless a test set another status with setAnswerForTest. */
 	public Map<String, String> payV2(String orderInfo, boolean showLoading) {
 		Map<String, String> result = new HashMap<String, String>();
-		if (answerForTest != null) {
-			result.put("resultStatus", answerForTest);
-			result.put("memo", "");
-		} else {
-			result.put("resultStatus", "6001");
-			result.put("memo", "The payment was not made: Alipay is not available");
-		}
+		result.put("resultStatus", answerForTest != null ? answerForTest : "6001");
 		result.put("result", "");
 		return result;
 	}

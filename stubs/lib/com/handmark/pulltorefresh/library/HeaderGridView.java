@@ -2,7 +2,6 @@
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import java.util.List;
 public class HeaderGridView extends GridView {
 	private final List<View> headers = new ArrayList<View>();
 	private int requestedColumns; // set from XML during super(); so no initializer
-	private HeaderAdapter wrapper;
 
 	public HeaderGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -31,9 +29,6 @@ public class HeaderGridView extends GridView {
 		FrameLayout row = new FullWidthLayout(getContext());
 		row.addView(v, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		headers.add(row);
-		if (wrapper != null) {
-			wrapper.notifyDataSetChanged();
-		}
 	}
 
 	@Override
@@ -49,11 +44,7 @@ public class HeaderGridView extends GridView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		if (wrapper != null) {
-			wrapper.release();
-		}
-		wrapper = adapter == null ? null : new HeaderAdapter(adapter);
-		super.setAdapter(wrapper);
+		super.setAdapter(new HeaderAdapter(adapter));
 	}
 
 	/** Measured and placed as wide as the grid's content, whatever its column is. */
@@ -84,25 +75,9 @@ public class HeaderGridView extends GridView {
 
 	private class HeaderAdapter extends BaseAdapter {
 		private final ListAdapter inner;
-		private final DataSetObserver observer = new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				notifyDataSetChanged();
-			}
-
-			@Override
-			public void onInvalidated() {
-				notifyDataSetInvalidated();
-			}
-		};
 
 		HeaderAdapter(ListAdapter inner) {
 			this.inner = inner;
-			inner.registerDataSetObserver(observer);
-		}
-
-		void release() {
-			inner.unregisterDataSetObserver(observer);
 		}
 
 		private int offset() {
@@ -125,11 +100,6 @@ public class HeaderGridView extends GridView {
 		}
 
 		@Override
-		public boolean hasStableIds() {
-			return inner.hasStableIds();
-		}
-
-		@Override
 		public boolean areAllItemsEnabled() {
 			return false;
 		}
@@ -142,11 +112,6 @@ public class HeaderGridView extends GridView {
 		@Override
 		public int getItemViewType(int position) {
 			return position < offset() ? IGNORE_ITEM_VIEW_TYPE : inner.getItemViewType(position - offset());
-		}
-
-		@Override
-		public int getViewTypeCount() {
-			return inner.getViewTypeCount();
 		}
 
 		@Override

@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class UMSocialService {
 	/** The eCode passed to listeners: the share service is not available, nothing was posted (never 200). */
-	public static final int NOT_POSTED = 40000;
+	private static final int NOT_POSTED = 40000;
 
 	private final String descriptor;
 	private final SocializeConfig config = new SocializeConfig();
@@ -59,8 +59,7 @@ public class UMSocialService {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						Toast.makeText(activity, "Sharing is not available: nothing was posted", Toast.LENGTH_SHORT).show();
-						for (SocializeListeners.SnsPostListener listener : new ArrayList<SocializeListeners.SnsPostListener>(
-								config.getListeners())) {
+						for (SocializeListeners.SnsPostListener listener : config.getListeners()) {
 							notPosted(listener, platforms.get(which));
 						}
 					}

@@ -14,16 +14,8 @@ public class SimilarBean extends MyKachaSearchMatchBean {
 		return wine_id;
 	}
 
-	public void setWine_id(String wine_id) {
-		this.wine_id = wine_id;
-	}
-
 	public String getSign() {
 		return sign;
-	}
-
-	public void setSign(String sign) {
-		this.sign = sign;
 	}
 
 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.braberia.gradewine.R;
 
 /**
- * Confirmation dialog with an optional title, a message or a custom content view, and up to two
- * buttons. A button is shown only when its text was set.
+ * Confirmation dialog with an optional title, a message or a custom content view, and two
+ * buttons.
  */
 public class CustomDialog extends Dialog {
 
@@ -133,10 +133,6 @@ public class CustomDialog extends Dialog {
 
 		private void setButton(final CustomDialog dialog, Button button, String text,
 				final DialogInterface.OnClickListener listener, final int which) {
-			if (text == null) {
-				button.setVisibility(View.GONE);
-				return;
-			}
 			button.setText(text);
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override

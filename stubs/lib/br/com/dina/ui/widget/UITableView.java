@@ -1,4 +1,4 @@
-// Stand-in for the android-uitableview fork's UITableView: a vertical table of tappable title/subtitle rows built in code.
+// Stand-in for the android-uitableview fork's UITableView: a vertical table of tappable title rows built in code.
 package br.com.dina.ui.widget;
 
 import android.content.Context;
@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import br.com.dina.ui.model.BasicItem;
 
+import com.ixderia.util.AppUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class UITableView extends LinearLayout {
-	/** The table style the app uses (plain rows with dividers; the only style there is). */
+	/** The table style the app uses (plain rows; the only style there is). */
 	public static int TYPE_KACHA = 1;
 
 	public interface ClickListener {
@@ -32,11 +34,9 @@ public class UITableView extends LinearLayout {
 		setOrientation(VERTICAL);
 	}
 
-	/** Starts the table afresh in the given style: items, listener and rows of an earlier set-up are dropped. */
+	/** Starts the table afresh in the given style: items of an earlier set-up are dropped. */
 	public void setUpUiTableView(int type) {
 		items.clear();
-		clickListener = null;
-		removeAllViews();
 	}
 
 	public void addBasicItem(BasicItem item) {
@@ -47,50 +47,28 @@ public class UITableView extends LinearLayout {
 		this.clickListener = listener;
 	}
 
-	/** Builds one row per added item; a tap on a clickable row calls the listener with the row's index. */
+	/** Builds one row per added item; a tap on a row calls the listener with the row's index. */
 	public void commit() {
 		removeAllViews();
-		int pad = dp(12);
+		int pad = AppUtil.dip2px(getContext(), 12);
 		for (int i = 0; i < items.size(); i++) {
-			BasicItem item = items.get(i);
-			if (i > 0) {
-				View divider = new View(getContext());
-				divider.setBackgroundColor(Color.rgb(0xDD, 0xDD, 0xDD));
-				addView(divider, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
-			}
-			LinearLayout row = new LinearLayout(getContext());
-			row.setOrientation(VERTICAL);
+			TextView row = new TextView(getContext());
 			row.setPadding(pad, pad, pad, pad);
 			StateListDrawable background = new StateListDrawable();
 			background.addState(new int[] { android.R.attr.state_pressed }, new ColorDrawable(Color.rgb(0xD6, 0xD6, 0xD6)));
 			background.addState(new int[0], new ColorDrawable(Color.WHITE));
 			row.setBackground(background);
-			TextView title = new TextView(getContext());
-			title.setText(item.getTitle());
-			title.setTextColor(Color.BLACK);
-			title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-			row.addView(title);
-			if (item.getSubtitle() != null) {
-				TextView subtitle = new TextView(getContext());
-				subtitle.setText(item.getSubtitle());
-				subtitle.setTextColor(Color.DKGRAY);
-				subtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-				row.addView(subtitle);
-			}
-			if (item.isClickable()) {
-				final int index = i;
-				row.setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						clickListener.onClick(index);
-					}
-				});
-			}
+			row.setText(items.get(i).getTitle());
+			row.setTextColor(Color.BLACK);
+			row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+			final int index = i;
+			row.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					clickListener.onClick(index);
+				}
+			});
 			addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		}
-	}
-
-	private int dp(int value) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
 	}
 }
