@@ -268,7 +268,7 @@ public class LoginRegisterTest {
 		click(edit, R.id.tv_city1);
 		Intent request = next(edit);
 		CitySelect1Activity city = open(CitySelect1Activity.class, request);
-		ListView list = (ListView) city.findViewById(R.id.lv_city);
+		ListView list = city.findViewById(R.id.lv_city);
 		for (int level = 0; level < 3; level++) {
 			shadowOf(list).performItemClick(0);
 		}

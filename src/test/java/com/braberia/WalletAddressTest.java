@@ -106,7 +106,7 @@ public class WalletAddressTest {
 		e.findViewById(R.id.dd_city1).performClick();
 		Intent pick = shadowOf(e).getNextStartedActivity();
 		CitySelect1Activity p = Robolectric.buildActivity(CitySelect1Activity.class, pick).setup().get();
-		ListView cities = (ListView) p.findViewById(R.id.lv_city);
+		ListView cities = p.findViewById(R.id.lv_city);
 		for (int pos : new int[] {2, 0, 0}) {
 			click(null, cities, pos);
 		}
@@ -178,7 +178,7 @@ public class WalletAddressTest {
 		Dialog d = withdraw(w, "100");
 		assertEquals("金币提现 ¥  100", text(d, R.id.dialo_title) + " "
 				+ text(d, R.id.pay_price));
-		GridPasswordView pwd = (GridPasswordView) d.findViewById(R.id.password_edit);
+		GridPasswordView pwd = d.findViewById(R.id.password_edit);
 		pwd.setPassword("654321");
 		toast("支付密码错误");
 		pwd.setPassword("123456");

@@ -110,7 +110,7 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 			switch (flag) {
 				case 10000: // 登录
 					dismissProgressDialog();
-					UserLoginBean userBean = (UserLoginBean) AppUtil.fromJson(response.result,
+					UserLoginBean userBean = AppUtil.fromJson(response.result,
 							UserLoginBean.class);
 					if (userBean!=null){
 						if (userBean.getRet().equals("0")) {
@@ -140,7 +140,7 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 
 					break;
 				case 102219:
-					versionBean = (VersionBean) AppUtil.fromJson(
+					versionBean = AppUtil.fromJson(
 							response.result, VersionBean.class);
 					if (null != versionBean) {
 						try {
@@ -163,7 +163,7 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 					break;
 				case 102230:
 					try {
-						ComplaintBean complaintBean = (ComplaintBean) AppUtil.fromJson(response.result,
+						ComplaintBean complaintBean = AppUtil.fromJson(response.result,
 							ComplaintBean.class);
 						if (complaintBean != null) {
 							PreferencesUtils.putString(BootActivity.this, "serviceqq",

@@ -112,7 +112,7 @@ public class EditGetGoodsActivity extends BaseActivity implements View.OnClickLi
         // Only result code 8 on request 1 counts as a picked region. Any other result leaves
         // province, city and the view unchanged.
         if (resultCode == 8 && requestCode == 1){
-            city = (City) data.getParcelableExtra("city");
+            city = data.getParcelableExtra("city");
             province = city.getProvince();
             // The district is folded into citys, so saving sends city plus district as the city
             // value.

@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		switch (apiInt) {
 		case 10000:
 			dismissProgressDialog();
-			userBean = (UserLoginBean) AppUtil.fromJson(info.result,
+			userBean = AppUtil.fromJson(info.result,
 					UserLoginBean.class);
 			if (userBean != null) {
 				if (userBean.getRet().equals("0")) {
@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					ToastUtils.show(this, userBean.getMsg());
 				}
 			} else {
-				LoginBean userBeans = (LoginBean) AppUtil.fromJson(info.result,
+				LoginBean userBeans = AppUtil.fromJson(info.result,
 						LoginBean.class);
 				ToastUtils.show(this, userBeans.getMsg());
 			}

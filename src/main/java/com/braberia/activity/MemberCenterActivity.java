@@ -239,12 +239,12 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
             case 102222:
                 // Closes the progress dialog before showing the server message for this response.
                 dismissProgressDialog();
-                LoginBean userBeans = (LoginBean) AppUtil.fromJson(responseInfo.result,
+                LoginBean userBeans = AppUtil.fromJson(responseInfo.result,
                         LoginBean.class);
                 ToastUtils.show(this, userBeans.getMsg());
                 break;
             case 102229:
-                VersionBean versionBeans = (VersionBean) AppUtil.fromJson(
+                VersionBean versionBeans = AppUtil.fromJson(
                         responseInfo.result, VersionBean.class);
                 if (versionBeans != null) {
                     try {

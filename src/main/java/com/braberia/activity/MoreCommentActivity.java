@@ -85,7 +85,7 @@ public class MoreCommentActivity extends BaseActivity {
 		case 1019:
 			dismissProgressDialog();
 			commentListView.onRefreshComplete();
-			WineDetailMoreBean detailMoreBean = (WineDetailMoreBean) AppUtil
+			WineDetailMoreBean detailMoreBean = AppUtil
 					.fromJson(info.result, WineDetailMoreBean.class);
 			if (null != detailMoreBean) {
 				if (detailMoreBean.getResult().getAccept().equals("1")) {

@@ -210,7 +210,7 @@ public class MysettingActivity extends BaseActivity implements
 		if (null != info.result) {
 			switch (apiInt) {
 			case 102219:
-				versionBean = (VersionBean) AppUtil.fromJson(info.result,
+				versionBean = AppUtil.fromJson(info.result,
 						VersionBean.class);
 				if (versionBean != null) {
 					try {
@@ -230,7 +230,7 @@ public class MysettingActivity extends BaseActivity implements
 				break;
 			case 102229:
 				 {
-					VersionBean versionBeans = (VersionBean) AppUtil.fromJson(info.result,VersionBean.class);
+					VersionBean versionBeans = AppUtil.fromJson(info.result,VersionBean.class);
 					if (versionBeans != null) {
 						try {
 							url = versionBeans.getData().getUrl();

@@ -79,7 +79,7 @@ public class NewDynamicActivity extends BaseActivity implements View.OnClickList
 					try {
 						dismissProgressDialog();
 						newdynamic_list.onRefreshComplete();
-						FirstPageBean firstPageBean = (FirstPageBean) AppUtil.fromJson(info.result, FirstPageBean.class);
+						FirstPageBean firstPageBean = AppUtil.fromJson(info.result, FirstPageBean.class);
 						if (null != firstPageBean) {
 							if(firstPageBean.getRet().equals("0")){
 								bulletinlist = firstPageBean.getData().getBulletin();
@@ -89,7 +89,7 @@ public class NewDynamicActivity extends BaseActivity implements View.OnClickList
 								ToastUtils.show(this, firstPageBean.getMsg());
 							}
 						}else {
-							LoginBean userBeans = (LoginBean) AppUtil.fromJson(info.result,LoginBean.class);
+							LoginBean userBeans = AppUtil.fromJson(info.result,LoginBean.class);
 							ToastUtils.show(this, userBeans != null ? userBeans.getMsg() : getString(R.string.net_err));
 						}
 					} catch (Exception e) {}

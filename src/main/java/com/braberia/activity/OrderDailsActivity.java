@@ -114,7 +114,7 @@ public class OrderDailsActivity extends BaseActivity implements View.OnClickList
 			switch (apiInt) {
 			case 102223:
 				dismissProgressDialog();
-				OrderdailtlistBean listBean = (OrderdailtlistBean) AppUtil
+				OrderdailtlistBean listBean = AppUtil
 						.fromJson(info.result, OrderdailtlistBean.class);
 				if (listBean != null) {
 					System.out.println("---evaluation-----1" + evaluation);
@@ -124,7 +124,7 @@ public class OrderDailsActivity extends BaseActivity implements View.OnClickList
 					orderlist = listBean.getData().getSub_order();
 					paygoods_list.setAdapter(adapter);
 				} else {
-					LoginBean userBeans = (LoginBean) AppUtil.fromJson(
+					LoginBean userBeans = AppUtil.fromJson(
 							info.result, LoginBean.class);
 					ToastUtils.show(this, userBeans.getMsg());
 				}

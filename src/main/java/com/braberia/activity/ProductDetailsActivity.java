@@ -112,7 +112,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 			// this class name. Receivers have to register that exact string.
 			case 102212:
 				dismissProgressDialog();
-				LoginBean userBeans = (LoginBean) AppUtil.fromJson(responseInfo.result,
+				LoginBean userBeans = AppUtil.fromJson(responseInfo.result,
 						LoginBean.class);
 				if (userBeans != null && userBeans.getRet().equals("0")) {
 					shoppcar_icom.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 				// The dialog is dismissed before parsing, so it closes even when ret is not "0"
 				// and nothing is shown.
 				dismissProgressDialog();
-				listBean = (GoodsdetailsBean) AppUtil.fromJson(responseInfo.result,
+				listBean = AppUtil.fromJson(responseInfo.result,
 						GoodsdetailsBean.class);
 				if (listBean != null) {
 					if (listBean.getRet().equals("0")) {
@@ -177,7 +177,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 				} else {
 					// A null detail parse is read again as a LoginBean so the server's msg can be
 					// toasted.
-					LoginBean userBean = (LoginBean) AppUtil.fromJson(responseInfo.result,
+					LoginBean userBean = AppUtil.fromJson(responseInfo.result,
 							LoginBean.class);
 					ToastUtils.show(this, userBean.getMsg());
 				}

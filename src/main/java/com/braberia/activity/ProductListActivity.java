@@ -113,7 +113,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 				// The refresh indicator ends for any response to this call, even when parsing
 				// fails or ret is not "0".
 				product_list.onRefreshComplete();
-				listBean = (GoodsSerieslistBean) AppUtil.fromJson(responseInfo.result, GoodsSerieslistBean.class);
+				listBean = AppUtil.fromJson(responseInfo.result, GoodsSerieslistBean.class);
 				if (listBean != null) {
 					if (listBean.getRet().equals("0")) {// 成功获取系列数据
 						list = listBean.getData();
@@ -124,7 +124,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 						ToastUtils.show(ProductListActivity.this, listBean.getMsg());
 					}
 				} else {
-					LoginBean userBean = (LoginBean) AppUtil.fromJson(responseInfo.result, LoginBean.class);
+					LoginBean userBean = AppUtil.fromJson(responseInfo.result, LoginBean.class);
 					ToastUtils.show(ProductListActivity.this, userBean != null ? userBean.getMsg() : getString(R.string.net_err));
 				}
 				break;

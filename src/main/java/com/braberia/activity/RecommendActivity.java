@@ -159,7 +159,7 @@ public class RecommendActivity extends BaseActivity {
 					// This runs first so the indicator stops even if anything below throws into
 					// the catch.
 					products_list.onRefreshComplete();
-					FirstPageBean firstPageBean = (FirstPageBean) AppUtil.fromJson(responseInfo.result, FirstPageBean.class);
+					FirstPageBean firstPageBean = AppUtil.fromJson(responseInfo.result, FirstPageBean.class);
 					if (firstPageBean != null) {
 						if (firstPageBean.getRet().equals("0")) {
 							list = firstPageBean.getData().getGoods();
@@ -178,7 +178,7 @@ public class RecommendActivity extends BaseActivity {
 							}
 						}
 					} else {
-						LoginBean userBean = (LoginBean) AppUtil.fromJson(responseInfo.result, LoginBean.class);
+						LoginBean userBean = AppUtil.fromJson(responseInfo.result, LoginBean.class);
 						ToastUtils.show(RecommendActivity.this, userBean.getMsg());
 					}
 				} catch (Exception e) {

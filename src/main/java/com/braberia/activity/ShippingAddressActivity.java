@@ -136,7 +136,7 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
 			switch (apiInt) {
 			case 102222:
 				dismissProgressDialog();
-				 userBean = (ShoopingAddressBean) AppUtil.fromJson(responseInfo.result,
+				 userBean = AppUtil.fromJson(responseInfo.result,
 				 ShoopingAddressBean.class);
 				// The list is replaced only when ret is "0"; any other reply keeps the previous
 				// list and adapter.
@@ -149,13 +149,13 @@ public class ShippingAddressActivity extends BaseActivity implements View.OnClic
 			case 102225:
 				dismissProgressDialog();
 				// Both replies show the server message and reload the list.
-				LoginBean userBean = (LoginBean) AppUtil.fromJson(responseInfo.result, LoginBean.class);
+				LoginBean userBean = AppUtil.fromJson(responseInfo.result, LoginBean.class);
 				ToastUtils.show(this, userBean.getMsg());
 				GradeApi.getShoppingAddress(this);
 				break;
 			case 102224:
 				dismissProgressDialog();
-				LoginBean userBeans = (LoginBean) AppUtil.fromJson(responseInfo.result, LoginBean.class);
+				LoginBean userBeans = AppUtil.fromJson(responseInfo.result, LoginBean.class);
 				ToastUtils.show(this, userBeans.getMsg());
 				GradeApi.getShoppingAddress(this);
 				break;

@@ -197,7 +197,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		if (respInfo.result != null) {
 			switch (apiInt) {
 			case 102220:
-				LoginBean resultBean = (LoginBean) AppUtil.fromJson(
+				LoginBean resultBean = AppUtil.fromJson(
 						respInfo.result, LoginBean.class);
 				if (resultBean != null) {					
 					ToastUtils.show(this, resultBean.getMsg());
@@ -206,7 +206,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				break;
 			 case 10101:
 			 dismissProgressDialog();
-			 userBean = (UserLoginBean) AppUtil.fromJson(respInfo.result, UserLoginBean.class);
+			 userBean = AppUtil.fromJson(respInfo.result, UserLoginBean.class);
 			 if (userBean != null) {
 			// A ret of "0" means success; any other ret shows the reply's message. A body that does
 			// not parse is read again as a LoginBean only to show its message.
@@ -236,7 +236,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			ToastUtils.show(this, userBean.getMsg());
 			}
 			} else {
-			LoginBean userBeans = (LoginBean) AppUtil.fromJson(respInfo.result, LoginBean.class);
+			LoginBean userBeans = AppUtil.fromJson(respInfo.result, LoginBean.class);
 			ToastUtils.show(this, userBeans != null ? userBeans.getMsg() : getString(R.string.net_err));
 			}
 		 break;

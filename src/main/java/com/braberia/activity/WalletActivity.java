@@ -156,7 +156,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 			case 102210:
 				dismissProgressDialog();
 				try {
-					useBean = (WalletBean) AppUtil.fromJson(responseInfo.result, WalletBean.class);
+					useBean = AppUtil.fromJson(responseInfo.result, WalletBean.class);
 					// When parsing to WalletBean yields null or no data, the same text is read again
 					// as LoginBean so its message can be shown.
 					if (useBean != null && useBean.getData() != null) {
@@ -172,7 +172,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 							wallet_on.setText(useBean.getData().getUnset_gold_balance());
 						}
 					} else {
-						LoginBean userBeans = (LoginBean) AppUtil.fromJson(responseInfo.result,LoginBean.class);
+						LoginBean userBeans = AppUtil.fromJson(responseInfo.result,LoginBean.class);
 						ToastUtils.show(this, userBeans != null ? userBeans.getMsg() : getString(R.string.net_err));
 					}
 				} catch (Exception e) {

@@ -119,7 +119,7 @@ public class WithDrawalActivity extends BaseActivity implements View.OnClickList
 
 				// A non-null WalletBean with ret "0" means the request was accepted. Any other ret
 				// shows the server's msg.
-				WalletBean useBean = (WalletBean) AppUtil.fromJson(
+				WalletBean useBean = AppUtil.fromJson(
 						responseInfo.result, WalletBean.class);
 				if (useBean != null) {
 					if (useBean.getRet().equals("0")) {
@@ -132,7 +132,7 @@ public class WithDrawalActivity extends BaseActivity implements View.OnClickList
 				} else {
 					// When the body doesn't map to a WalletBean, it is read again as a LoginBean
 					// only to show its msg.
-					LoginBean userBeans = (LoginBean) AppUtil.fromJson(
+					LoginBean userBeans = AppUtil.fromJson(
 							responseInfo.result, LoginBean.class);
 					ToastUtils.show(WithDrawalActivity.this,
 							userBeans.getMsg());

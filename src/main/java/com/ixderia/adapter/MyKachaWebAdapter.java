@@ -166,7 +166,7 @@ public class MyKachaWebAdapter extends BaseAdapter {
 		}
 		// Reset on every bind because the row may be a recycled view.
 		holder.my_kacha_state_relat.setVisibility(View.GONE);
-		final MyKachaSearchBaen myKachaSearchBaen = (MyKachaSearchBaen) searchRecordBeans.get(position);
+		final MyKachaSearchBaen myKachaSearchBaen = searchRecordBeans.get(position);
 		final String imgUlr = myKachaSearchBaen.getReq_str();
 		BitmapUtils bitmapUtils = new BitmapUtils(context);
 		// The same placeholder is shown while loading and when the image fails to load.
