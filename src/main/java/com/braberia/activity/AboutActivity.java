@@ -65,13 +65,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         customDialog.setMessage("是否呼叫神农天香客服电话");
         customDialog.setNegativeButton(R.string.cancel, new android.content.DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int position) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
         customDialog.setPositiveButton(R.string.ok, new android.content.DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int position) {
+            public void onClick(DialogInterface dialog, int which) {
                 // The label text carries a prefix, so the number is read again from preferences to
                 // build the tel: URI.
                 String moblie = PreferencesUtils.getString(AboutActivity.this, "service_phone");
@@ -82,9 +82,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 dialog.dismiss();
             }
         });
-        CustomDialog customDialog3 = customDialog.create("left");
+        CustomDialog dialog = customDialog.create("left");
         // Taps outside the dialog do not dismiss it.
-        customDialog3.setCanceledOnTouchOutside(false);
-        customDialog3.show();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
 }

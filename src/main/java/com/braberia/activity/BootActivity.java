@@ -286,16 +286,16 @@ public class BootActivity extends BaseActivity implements View.OnClickListener {
 		guide_comein_bt.setOnClickListener(this);
 		main_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				switch (arg0) {
+			public void onPageSelected(int position) {
+				switch (position) {
 					case 0:
 						point_iv1
 								.setBackgroundResource(R.drawable.start_split_screen_point2);

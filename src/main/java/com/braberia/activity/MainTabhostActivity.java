@@ -198,8 +198,8 @@ public class MainTabhostActivity extends TabActivity implements View.OnClickList
 
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.tab_recommend:
                 tabHost.setCurrentTabByTag(tags[0]);
                 break;
@@ -271,21 +271,21 @@ public class MainTabhostActivity extends TabActivity implements View.OnClickList
         customDialog.setNegativeButton(R.string.cancel, new android.content.DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
         customDialog.setPositiveButton(R.string.ok, new android.content.DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // Confirming clears the stored profile fields, then System.exit ends the whole
                 // process rather than finishing this activity.
                 PreferencesUtils.putString(MainTabhostActivity.this, "avatarurl", "");
                 PreferencesUtils.putString(MainTabhostActivity.this, "nickname", "");
                 PreferencesUtils.putString(MainTabhostActivity.this, "gender", "");
                 PreferencesUtils.putString(MainTabhostActivity.this, "age", "");
-                arg0.dismiss();
+                dialog.dismiss();
                 System.exit(0);
             }
         });

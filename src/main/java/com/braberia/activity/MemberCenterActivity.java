@@ -160,8 +160,8 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.center_item_one:
                 sss_layout.setVisibility(View.VISIBLE);
                 break;

@@ -35,7 +35,7 @@ public class MessageContenActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
     }
 }

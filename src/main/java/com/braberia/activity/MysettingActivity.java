@@ -164,7 +164,7 @@ public class MysettingActivity extends BaseActivity implements
 		//设置确定按钮以及事件
 		builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				GradewineApplication.getInstance().setAccessToken(null);
 				GradewineApplication.getInstance().setUserid(null);
 				PreferencesUtils.putString(MysettingActivity.this, "user_email", "");

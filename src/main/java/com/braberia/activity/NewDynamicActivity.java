@@ -54,17 +54,17 @@ public class NewDynamicActivity extends BaseActivity implements View.OnClickList
 		newdynamic_list.setOnRefreshListener(RefreshListener);
 		newdynamic_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				AppUtil.openInnerBrowser(NewDynamicActivity.this,
-						"", "http://server.example"+bulletinlist.get(arg2 - 1).getContent_url(),-2);
+						"", "http://server.example"+bulletinlist.get(position - 1).getContent_url(),-2);
 			}
 		});
 
 		newdynamic_list.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				return true;
 			}
 		});

@@ -57,17 +57,17 @@ public class OrderDailsActivity extends BaseActivity implements View.OnClickList
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						Intent intent = new Intent(OrderDailsActivity.this,
 								ProductDetailsActivity.class);
 						// position 0 is the pull-to-refresh header
 						if(!order_id.equals("")){
 							intent.putExtra("goodsid",
-									orderlist.get(arg2 - 1).getGoods_id());
+									orderlist.get(position - 1).getGoods_id());
 						}else{
 							intent.putExtra("goodsid",
-									list.get(arg2 - 1).getShopId());
+									list.get(position - 1).getShopId());
 						}
 						startActivity(intent);
 					}
@@ -90,8 +90,8 @@ public class OrderDailsActivity extends BaseActivity implements View.OnClickList
 				.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 					@Override
-					public boolean onItemLongClick(AdapterView<?> arg0,
-							View arg1, int arg2, long arg3) {
+					public boolean onItemLongClick(AdapterView<?> parent,
+							View view, int position, long id) {
 						return true;
 					}
 

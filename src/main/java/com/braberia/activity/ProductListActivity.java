@@ -73,11 +73,11 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 		product_list.setOnRefreshListener(RefreshListener);
 		product_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(ProductListActivity.this, ProductDetailsActivity.class);
 				// Indexes the list from the latest response. That list is null until the first one
 				// arrives.
-				intent.putExtra("goodsid", list.get(arg2).getGoods_id());
+				intent.putExtra("goodsid", list.get(position).getGoods_id());
 				startActivity(intent);
 			}
 		});

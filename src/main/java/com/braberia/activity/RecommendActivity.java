@@ -106,11 +106,11 @@ public class RecommendActivity extends BaseActivity {
 		products_list.setOnRefreshListener(RefreshListener);
 		products_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(RecommendActivity.this, ProductDetailsActivity.class);
 				// Positions include the header row added above the goods, so 2 is subtracted to
 				// reach list. This offset has to follow any change to that header.
-				intent.putExtra("goodsid", list.get(arg2 - 2).getGoods_id());
+				intent.putExtra("goodsid", list.get(position - 2).getGoods_id());
 				startActivity(intent);
 			}
 		});

@@ -90,9 +90,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		mRegister_pass.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// The password clear icon is shown only while the password field has text.
-				if (arg0.toString().length() > 0) {
+				if (s.toString().length() > 0) {
 					mClean_icon.setVisibility(View.VISIBLE);
 				} else {
 					mClean_icon.setVisibility(View.GONE);
@@ -101,12 +101,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 			}
 		});
@@ -114,9 +114,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		mRegister_name.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// The phone clear icon is shown only while the phone field has text.
-				if (arg0.toString().length() > 0) {
+				if (s.toString().length() > 0) {
 					register_phone_clean.setVisibility(View.VISIBLE);
 				} else {
 					register_phone_clean.setVisibility(View.GONE);
@@ -125,12 +125,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 			}
 		});
@@ -138,11 +138,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		mRegister_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				isCheck=arg1;
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				isCheck=isChecked;
 				// Only the checkbox controls whether the button is enabled; the fields are checked
 				// when it is clicked.
-				mRegister_btn.setEnabled(arg1);
+				mRegister_btn.setEnabled(isChecked);
 			}
 		});
 	}

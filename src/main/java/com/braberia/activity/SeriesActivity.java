@@ -53,11 +53,11 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 		series_list.setOnRefreshListener(RefreshListener);
 		series_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(SeriesActivity.this, ProductListActivity.class);
 				// the pull-to-refresh header occupies position 0
-				intent.putExtra("seriesid", list.get(arg2 -1).getSeries_id());
-				intent.putExtra("seriesname", list.get(arg2 -1).getSeries_name());
+				intent.putExtra("seriesid", list.get(position -1).getSeries_id());
+				intent.putExtra("seriesname", list.get(position -1).getSeries_name());
 				startActivity(intent);
 			}
 
@@ -65,7 +65,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 		series_list.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				ToastUtils.show(SeriesActivity.this, "ssssssssssss");				return true;
 			}
 		});

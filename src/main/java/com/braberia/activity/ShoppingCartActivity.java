@@ -149,10 +149,10 @@ public class ShoppingCartActivity extends BaseActivity {
 		listView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					final int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					final int position, long id) {
 				// 列表有下拉刷新头部，位置需减一
-				showDialog(list.get(arg2-1).getCart_id());
+				showDialog(list.get(position-1).getCart_id());
 				return true;
 			}
 		});
@@ -364,7 +364,7 @@ public class ShoppingCartActivity extends BaseActivity {
 				});
 		builder.setPositiveButton("删除",
 				new android.content.DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						showProgressDialog();
 						GradeApi.delGoodsCart(ShoppingCartActivity.this,
 								cart_id);

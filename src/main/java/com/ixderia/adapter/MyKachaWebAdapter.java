@@ -70,12 +70,12 @@ public class MyKachaWebAdapter extends BaseAdapter {
 		this.isShowTimeVector = isShowTimeVector;
 	}
 
-	public MyKachaWebAdapter(Context context, List<MyKachaSearchBaen> search_list, ImageLoader imageLoader, DisplayImageOptions options2) {
+	public MyKachaWebAdapter(Context context, List<MyKachaSearchBaen> search_list, ImageLoader imageLoader, DisplayImageOptions options) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		searchRecordBeans = search_list;
 		this.imageLoader = imageLoader;
-		this.options = options2;
+		this.options = options;
 		domainUrl = SysConfig.getDomainUrl();
 		isShowTimeVector = new Vector<String>();
 	}
@@ -130,7 +130,7 @@ public class MyKachaWebAdapter extends BaseAdapter {
 
 	}
 
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		System.out.println("position: " + position + " , view: " + convertView);
 		ViewHolder holder;
 		if (convertView == null) {

@@ -44,10 +44,10 @@ public class PayorderAdpter extends BaseAdapter {
 	 * this adapter.
 	 */
 	public PayorderAdpter(Context context,
-			List<PayOrderBean.order_list> list2, BitmapUtils bitmaputil,
+			List<PayOrderBean.order_list> list, BitmapUtils bitmaputil,
 			MyRequestCallBack.CallBack callBack) {
 		this.layoutInflater = LayoutInflater.from(context);
-		this.list = list2;
+		this.list = list;
 		this.bitmaputil = bitmaputil;
 		this.context = context;
 		this.callBack = callBack;

@@ -25,10 +25,10 @@ public class ProductListAdpter extends BaseAdapter {
 	private List<GoodsSerieslistBean.data> list;
 	private BitmapUtils bitmaputil;
 
-	public ProductListAdpter(Context context, List<GoodsSerieslistBean.data> list2,
+	public ProductListAdpter(Context context, List<GoodsSerieslistBean.data> list,
 			BitmapUtils bitmaputil) {
 		this.layoutInflater = LayoutInflater.from(context);
-		this.list = list2;
+		this.list = list;
 		this.bitmaputil = bitmaputil;
 	}
 

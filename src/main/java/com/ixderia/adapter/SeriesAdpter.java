@@ -24,9 +24,9 @@ public class SeriesAdpter extends BaseAdapter{
 	private  List<GoodsSerieslistBean.data> list;
 	private BitmapUtils bitmaputil;
 	
-	public SeriesAdpter(Context context, List<GoodsSerieslistBean.data> list2,BitmapUtils bitmaputil) {
+	public SeriesAdpter(Context context, List<GoodsSerieslistBean.data> list,BitmapUtils bitmaputil) {
 		this.layoutInflater = LayoutInflater.from(context);
-		this.list = list2;
+		this.list = list;
 		this.bitmaputil = bitmaputil;
 	}
 

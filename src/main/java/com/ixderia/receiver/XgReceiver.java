@@ -7,7 +7,7 @@ import android.content.Intent;
 public class XgReceiver extends BroadcastReceiver {
 
 	@Override
-	public void onReceive(Context context, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 	}
 
 }
