@@ -44,9 +44,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     private void initView() {
         // The version line keeps its layout text unless the application reports a non-blank
-        // version code.
-        if(!StringUtils.isBlank(GradewineApplication.getInstance().getVersionCode())){
-            about_jiuzhidao.setText("神农天香 V" + GradewineApplication.getInstance().getVersionCode());
+        // version name.
+        if(!StringUtils.isBlank(GradewineApplication.getInstance().getVersionName())){
+            about_jiuzhidao.setText("神农天香 V" + GradewineApplication.getInstance().getVersionName());
         }
         about_haier_home.setOnClickListener(this);
     }

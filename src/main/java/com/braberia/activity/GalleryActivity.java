@@ -67,10 +67,10 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
 	public void initView() {
 		
 		imageUrList = getIntent().getStringArrayListExtra(EXTRA_LIST_IMAGE_URL);
-		String bitmap = getIntent().getStringExtra(EXTRA_BITMAP);
+		String path = getIntent().getStringExtra(EXTRA_BITMAP);
 		// A single path wins; the URL list is used only when no path is given.
-		if (bitmap != null) {
-			touchImageView.setImageBitmap(BitmapFactory.decodeFile(bitmap));
+		if (path != null) {
+			touchImageView.setImageBitmap(BitmapFactory.decodeFile(path));
 		} else {
 			// With neither a path nor URLs, the screen closes at once.
 			if (ListUtils.isEmpty(imageUrList)) {

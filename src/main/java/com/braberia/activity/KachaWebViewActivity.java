@@ -103,9 +103,9 @@ public class KachaWebViewActivity extends BaseActivity {
 	public String getUrlDomain(String toURL) {
 		String strURL = toURL;
 		try {
-			String string = toURL.substring(toURL.indexOf("."), toURL.length());
-			String string1 = toURL.substring(0, toURL.indexOf("."));
-			strURL = string1 + string.substring(0, string.indexOf("/"));
+			String fromDot = toURL.substring(toURL.indexOf("."), toURL.length());
+			String beforeDot = toURL.substring(0, toURL.indexOf("."));
+			strURL = beforeDot + fromDot.substring(0, fromDot.indexOf("/"));
 		} catch (Exception e) {
 		}
 		return strURL;
@@ -182,7 +182,7 @@ public class KachaWebViewActivity extends BaseActivity {
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			AppLogger.e("errorCode" + errorCode + " , description: " + description);
 			if (errorCode == -2) {
-				boolean comein = true;
+				boolean noIpFallback = true;
 				try {
 					for (int i = 1; i <= SysConfig.getShareConfigBeans().size(); i++) {
 						String str = getUrlDomain(failingUrl);
@@ -192,14 +192,14 @@ public class KachaWebViewActivity extends BaseActivity {
 									SysConfig.getIpDomain(i + ""));
 							view.loadUrl(str);
 							AppLogger.e("failingUrl" + failingUrl);
-							comein = false;
+							noIpFallback = false;
 							break;
 						}
 					}
 				} catch (Exception e) {
 
 				}
-				if (comein)
+				if (noIpFallback)
 					view.loadUrl(WEBVIEW_ERR_DNSFAULURE);
 			} else if (errorCode == -8) {
 				view.loadUrl(WEBVIEW_ERR_TIMEOUT);
@@ -291,7 +291,7 @@ public class KachaWebViewActivity extends BaseActivity {
 			progressBar.setVisibility(View.GONE);
 			setWebShareJs();
 			System.out.println("-------------------------share----------");
-			setEnabled(false);
+			setShareEnabled(false);
 			head_title.setText(view.getTitle());
 			mPreviewBtn.setEnabled(view.canGoBack());
 			mNextBtn.setEnabled(view.canGoForward());
@@ -352,14 +352,14 @@ public class KachaWebViewActivity extends BaseActivity {
 		openJsShare(shareInfo);
 	}
 
-	private void setEnabled(boolean n) {
-		if (n) {
+	private void setShareEnabled(boolean enabled) {
+		if (enabled) {
 			mShareBtn.setBackgroundResource(R.drawable.btn_out_normal);
 		} else {
 			mShareBtn.setBackgroundResource(R.drawable.btn_out_disabled);
 		}
-		System.out.println("----------------n----------" + n);
-		mShareBtn.setEnabled(n);
+		System.out.println("----------------n----------" + enabled);
+		mShareBtn.setEnabled(enabled);
 	}
 
 	public void setWebShareJs() {
@@ -404,7 +404,7 @@ public class KachaWebViewActivity extends BaseActivity {
 							System.out.println("---------onclicktrue-------");
 						} else {
 							System.out.println("---------onclickfalse-------");
-							setEnabled(false);
+							setShareEnabled(false);
 						}
 					}
 				});
@@ -417,7 +417,7 @@ public class KachaWebViewActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				setEnabled(true);
+				setShareEnabled(true);
 				break;
 			default:
 				break;

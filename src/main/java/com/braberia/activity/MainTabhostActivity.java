@@ -252,7 +252,7 @@ public class MainTabhostActivity extends TabActivity implements View.OnClickList
         // handling never runs.
         if ((event.getAction() == KeyEvent.ACTION_DOWN)
                 && (event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
-            showVersion();
+            showExitDialog();
             dispatch = true;
         } else {
 
@@ -265,7 +265,7 @@ public class MainTabhostActivity extends TabActivity implements View.OnClickList
     /**
      * 退出确认对话框
      */
-    private void showVersion() {
+    private void showExitDialog() {
         CustomDialog.Builder customDialog = new CustomDialog.Builder(MainTabhostActivity.this);
         customDialog.setMessage(R.string.logoutjiuzhidao);
         customDialog.setNegativeButton(R.string.cancel, new android.content.DialogInterface.OnClickListener() {

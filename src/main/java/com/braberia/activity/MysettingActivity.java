@@ -216,7 +216,7 @@ public class MysettingActivity extends BaseActivity implements
 					try {
 						String verStr = versionBean.getData().getVersion_number();
 						System.out.println("-----verStr-----"+verStr);
-						String locaStr = GradewineApplication.getInstance().getVersionCode();
+						String locaStr = GradewineApplication.getInstance().getVersionName();
 						System.out.println("-----locaStr-----"+locaStr);
 						if (AppUtil.compareVersion(verStr, locaStr) > 0) {
 							showVersionUpdate(versionBean);

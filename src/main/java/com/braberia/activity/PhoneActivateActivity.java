@@ -60,7 +60,7 @@ public class PhoneActivateActivity extends BaseActivity implements
 	 * Seconds left before the code can be requested again. It returns to 60 when the countdown
 	 * ends.
 	 */
-	private int i = 60;
+	private int secondsLeft = 60;
 	private String transactionId = "";
 
 	@Override
@@ -133,12 +133,12 @@ public class PhoneActivateActivity extends BaseActivity implements
 			case 0:
 				// Starting from 60, the first tick after one second shows 59. The sixtieth tick
 				// reaches 0, cancels the timer, restores the label text, and re-enables it.
-				i--;
-				activate_get_tv.setText(i + "");
-				if (i == 0) {
+				secondsLeft--;
+				activate_get_tv.setText(secondsLeft + "");
+				if (secondsLeft == 0) {
 					timer.cancel();
 					activate_get_tv.setText(R.string.activate_get);
-					i = 60;
+					secondsLeft = 60;
 					activate_get_tv.setEnabled(true);
 				}
 				break;
@@ -162,7 +162,7 @@ public class PhoneActivateActivity extends BaseActivity implements
 	 */
 	public void startCount() {
 		activate_get_tv.setEnabled(false);
-		activate_get_tv.setText(i + "");
+		activate_get_tv.setText(secondsLeft + "");
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override

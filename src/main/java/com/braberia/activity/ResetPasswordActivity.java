@@ -102,7 +102,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 	}
 
 	private Timer timer;
-	private int i = 60;
+	private int secondsLeft = 60;
 	private String title;
 
 	@Override
@@ -120,7 +120,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 	 */
 	public void startCount() {
 		activate_get_tv.setEnabled(false);
-		activate_get_tv.setText(i + "");
+		activate_get_tv.setText(secondsLeft + "");
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
@@ -138,11 +138,11 @@ public class ResetPasswordActivity extends BaseActivity implements
 				// The count is decremented before it is shown, so the first tick shows 59. At 0
 				// the timer stops, the label is restored and the count is reset to 60 for the next
 				// request.
-				activate_get_tv.setText((--i) + "");
-				if (i == 0) {
+				activate_get_tv.setText((--secondsLeft) + "");
+				if (secondsLeft == 0) {
 					timer.cancel();
 					activate_get_tv.setText(R.string.activate_get);
-					i = 60;
+					secondsLeft = 60;
 					activate_get_tv.setEnabled(true);
 				}
 				break;

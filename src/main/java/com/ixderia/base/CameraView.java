@@ -92,7 +92,7 @@ public abstract class CameraView extends BaseActivity {
 
             @Override
             public void run() {
-                openCamera2();
+                addSurfaceCallback();
             }
         }, 300);
         surfaceView.setOnClickListener(new View.OnClickListener() {
@@ -510,7 +510,7 @@ public abstract class CameraView extends BaseActivity {
     /**
      * From here on, surface lifecycle events drive opening, configuring and releasing the camera.
      */
-    private void openCamera2() {
+    private void addSurfaceCallback() {
 
         mSurfaceHolder = mSurfaceView.getHolder();
         mSurfaceHolder.addCallback(new SurfaceHolder.Callback() {

@@ -20,7 +20,7 @@ public class GradewineApplication extends Application {
      * created.
      */
     private static GradewineApplication application;
-    private String versionCode;
+    private String versionName;
     /**
      * Static, so every holder of the application sees the same login state. The instance setters
      * write these shared fields.
@@ -37,11 +37,11 @@ public class GradewineApplication extends Application {
         PackageManager pm = this.getPackageManager();
         try {
             PackageInfo pinfo = pm.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
-            // Holds the version name, not the numeric code. It is empty when the package lookup
+            // The version name is empty when the package lookup
             // fails.
-            versionCode=pinfo.versionName;
+            versionName=pinfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            versionCode="";
+            versionName="";
         }
         initImageLoader(getApplicationContext());
     }
@@ -80,8 +80,8 @@ public class GradewineApplication extends Application {
         GradewineApplication.accessToken = accessToken;
     }
 
-    public String getVersionCode(){
-        return versionCode;
+    public String getVersionName(){
+        return versionName;
     }
 
     public String getUserid() {

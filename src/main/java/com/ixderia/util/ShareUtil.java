@@ -139,23 +139,23 @@ public class ShareUtil {
 	 */
 	public static void setShareApp(Activity activity, UMSocialService mController, String imageUrl) {
 		String shareTitle = activity.getString(R.string.appshare_title);
-		String shareTitleC = activity.getString(R.string.download_url_short);
+		String shareUrl = activity.getString(R.string.download_url_short);
 		// share_app must hold at least four entries. Entries 0 and 1 are format strings taking the
 		// short download URL, while 2 and 3 are used as they are.
 		String[] otherShareStr = activity.getResources().getStringArray(R.array.share_app);
-		String sinaShareContent = String.format(otherShareStr[0], shareTitleC);
-		String shateQQShareContent = String.format(otherShareStr[1], shareTitleC);
+		String sinaShareContent = String.format(otherShareStr[0], shareUrl);
+		String shateQQShareContent = String.format(otherShareStr[1], shareUrl);
 		String shareCircleContent = otherShareStr[2];
 		String shareWeiXinContent = otherShareStr[3];
 		
 		// The bundled logo drawable is the image here, not a downloaded one.
 		UMImage umImage = new UMImage(activity, R.drawable.about_jiuzhidao_logo);
-		mController.setShareMedia(getShareSinaContent(shareTitle, sinaShareContent, shareTitleC, umImage, false));
-		mController.setShareMedia(getShateQQShareContent(shareTitle, shateQQShareContent, shareTitleC, umImage, false));
+		mController.setShareMedia(getShareSinaContent(shareTitle, sinaShareContent, shareUrl, umImage, false));
+		mController.setShareMedia(getShateQQShareContent(shareTitle, shateQQShareContent, shareUrl, umImage, false));
 		// For Moments the array text goes in as the title and appshare_title as the content, the
 		// reverse of the other platforms.
-		mController.setShareMedia(getShareCircleContent(shareCircleContent, shareTitle, shareTitleC, umImage, false));
-		mController.setShareMedia(getShareWeiXinContent(shareTitle, shareWeiXinContent, shareTitleC, umImage, false));
+		mController.setShareMedia(getShareCircleContent(shareCircleContent, shareTitle, shareUrl, umImage, false));
+		mController.setShareMedia(getShareWeiXinContent(shareTitle, shareWeiXinContent, shareUrl, umImage, false));
 	}
 	
 	/**
@@ -212,14 +212,14 @@ public class ShareUtil {
 		return sinaContent;
 	}
 	
-	private static TencentWbShareContent getShareTencentWbContent(String shareTitle, String twitterShareStr, String shareUrl, UMImage umImage) {
+	private static TencentWbShareContent getShareTencentWbContent(String shareTitle, String tencentWbShareStr, String shareUrl, UMImage umImage) {
 		//分享内容
-		TencentWbShareContent twitterContent = new TencentWbShareContent();
-		twitterContent.setTitle(shareTitle);//标题
-		twitterContent.setShareContent(twitterShareStr);//内容
-		twitterContent.setTargetUrl(shareUrl);//跳转URL
-		twitterContent.setShareImage(umImage);//图片
-		return twitterContent;
+		TencentWbShareContent tencentWbContent = new TencentWbShareContent();
+		tencentWbContent.setTitle(shareTitle);//标题
+		tencentWbContent.setShareContent(tencentWbShareStr);//内容
+		tencentWbContent.setTargetUrl(shareUrl);//跳转URL
+		tencentWbContent.setShareImage(umImage);//图片
+		return tencentWbContent;
 	}
 	
 	/**

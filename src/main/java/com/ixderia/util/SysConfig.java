@@ -83,9 +83,9 @@ public class SysConfig {
 					.getPath());
 			if (!"".equals(application) && application != null) {
 				try {
-					GroupParser requestGroupParser = new GroupParser(
+					GroupParser applicationGroupParser = new GroupParser(
 							new ApplicationParser());
-					return (Group) JSONUtils.consume(requestGroupParser, application);
+					return (Group) JSONUtils.consume(applicationGroupParser, application);
 				} catch (Exception e) {
 					e.printStackTrace();
 					return null;
