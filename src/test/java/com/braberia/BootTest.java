@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Boot's job: check the version, store the service contacts, sign in with the saved login, then open the main tabs. */
+/** Boot: checks the version, stores the service contacts, signs in with the saved login, then opens the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
 

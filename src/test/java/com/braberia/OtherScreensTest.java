@@ -87,7 +87,7 @@ public class OtherScreensTest {
 		idleUntil(() -> list.getAdapter().getCount() == 2);
 		assertEquals("第一条", row(list, 0, R.id.tv_chatcontent));
 		assertEquals("第二条", row(list, 1, R.id.tv_chatcontent));
-		assertEquals("第一条", ((MsgListBean) comments(list).getItem(0)).getContent()); // the message row 0 shows
+		assertEquals("第一条", ((MsgListBean) adapter(list).getItem(0)).getContent()); // the message row 0 shows
 		assertEquals("", input.getText().toString());
 	}
 
@@ -116,14 +116,14 @@ public class OtherScreensTest {
 		MoreCommentActivity a = start(MoreCommentActivity.class, match(wine));
 		PullToRefreshListView ptr = a.findViewById(R.id.comment_list);
 		ListView list = ptr.getRefreshableView();
-		idleUntil(() -> comments(list).getCount() == 15);
+		idleUntil(() -> adapter(list).getCount() == 15);
 		assertEquals("评论16", row(list, 0, R.id.comment_evaluate));
 		assertTrue(row(list, 0, R.id.comment_time).matches("\\d{4}-\\d{2}-\\d{2}"));
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_END, ptr.getMode());
 		drag(list, 400, 300, 200, 100); // a fling to the end of the list
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		drag(ptr, 400, 380, 360, 340, 320, 300, 280, 260, 240, 220, 200); // then the pull up
-		idleUntil(() -> comments(list).getCount() == 16);
+		idleUntil(() -> adapter(list).getCount() == 16);
 		assertEquals("评论1", row(list, 15, R.id.comment_evaluate));
 		assertEquals(PullToRefreshBase.Mode.DISABLED, ptr.getMode());
 	}
@@ -153,7 +153,7 @@ public class OtherScreensTest {
 		MoreCommentActivity more = start(MoreCommentActivity.class, match(wine));
 		PullToRefreshListView ptr = more.findViewById(R.id.comment_list);
 		idleUntil(() -> ptr.getMode() == PullToRefreshBase.Mode.DISABLED);
-		assertEquals(0, comments(ptr.getRefreshableView()).getCount());
+		assertEquals(0, adapter(ptr.getRefreshableView()).getCount());
 		assertEquals(0, comments(wine).size());
 	}
 
@@ -251,13 +251,13 @@ public class OtherScreensTest {
 		return post("api/getWineDetailMore", "wineId", wine, "sign", "s", "range", "1,15").getAsJsonArray("comment");
 	}
 
-	private static Adapter comments(ListView list) {
+	private static Adapter adapter(ListView list) {
 		Adapter a = list.getAdapter();
 		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
 	}
 
 	private static String row(ListView list, int position, int id) {
-		return ((TextView) comments(list).getView(position, null, list).findViewById(id)).getText().toString();
+		return ((TextView) adapter(list).getView(position, null, list).findViewById(id)).getText().toString();
 	}
 
 	private static String text(Activity a, int id) {
