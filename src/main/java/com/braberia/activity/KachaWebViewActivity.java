@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -72,10 +73,10 @@ public class KachaWebViewActivity extends BaseActivity {
 	@Override
 	@JavascriptInterface
 	@SuppressLint("NewApi")
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -114,7 +115,7 @@ public class KachaWebViewActivity extends BaseActivity {
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 	public void initWebView(String url) {
 		webView = (WebView) findViewById(R.id.web_page_view);
-		webView.setBackgroundColor(0xffffffff);
+		webView.setBackgroundColor(Color.WHITE);
 		webView.setWebChromeClient(mChromeClient);
 		webView.setWebViewClient(mWebViewClient);
 		webView.setScrollContainer(true);
@@ -139,7 +140,7 @@ public class KachaWebViewActivity extends BaseActivity {
 		webSettings.setUseWideViewPort(true);// 支持双击缩放
 		webSettings.setLoadWithOverviewMode(true);
 		int sysVersion = Integer.valueOf(android.os.Build.VERSION.SDK);
-		if (sysVersion >= 11) {
+		if (sysVersion >= Build.VERSION_CODES.HONEYCOMB) {
 			webView.getSettings().setDisplayZoomControls(false);
 		}
 		AppLogger.e(getLocalClassName()+url);
@@ -181,7 +182,7 @@ public class KachaWebViewActivity extends BaseActivity {
 				String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			AppLogger.e("errorCode" + errorCode + " , description: " + description);
-			if (errorCode == -2) {
+			if (errorCode == ERROR_HOST_LOOKUP) {
 				boolean noIpFallback = true;
 				try {
 					for (int i = 1; i <= SysConfig.getShareConfigBeans().size(); i++) {
@@ -201,7 +202,7 @@ public class KachaWebViewActivity extends BaseActivity {
 				}
 				if (noIpFallback)
 					view.loadUrl(WEBVIEW_ERR_DNSFAULURE);
-			} else if (errorCode == -8) {
+			} else if (errorCode == ERROR_TIMEOUT) {
 				view.loadUrl(WEBVIEW_ERR_TIMEOUT);
 			} else {
 				view.loadUrl(WEBVIEW_ERR_TIMEOUT);

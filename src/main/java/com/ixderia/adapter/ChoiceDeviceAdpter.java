@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixderia.base.DevCons;
 import com.braberia.gradewine.R;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class ChoiceDeviceAdpter extends BaseAdapter {
 		holder.devicename.setText(name);
 		holder.deviceadress.setText(deviceadress);
 		// The device type code decides which icon is shown; the selected position gets the highlighted one
-		if (type.equals("111c120024000810080100718000850000000000010074090928000000000100")) {
+		if (type.equals(DevCons.DEVICE_TYPE_IDENTITY)) {
 			// option is matched against the adapter position, so it points at the same device only
 			// while the list order stays unchanged.
 			if (position==option) {
@@ -87,7 +88,7 @@ public class ChoiceDeviceAdpter extends BaseAdapter {
 			}
 		
 			
-		} else if(type.equals("111c120024000810080300718000674200000000010000000000000000000000")) {
+		} else if(type.equals(DevCons.DEVICE_TYPE_WEIJIUKU)) {
 			if (position==option) {
 				holder.imageView.setImageResource(R.drawable.change_jiuku_icon_sel);
 			} else {
@@ -95,14 +96,14 @@ public class ChoiceDeviceAdpter extends BaseAdapter {
 			}
 			
 			
-		}else if(type.equals("111c120024000810080300718000674200000000000000000000000000000000")) {
+		}else if(type.equals(DevCons.DEVICE_TYPE_WEIJIUKU_ONE)) {
 			if (position==option) {
 				holder.imageView.setImageResource(R.drawable.change_jiuku_icon_sel);
 			} else {
 				holder.imageView.setImageResource(R.drawable.change_jiuku_icon_nor);
 			}
 			
-		}else if(type.equals("111c120024000810080200718001030000000000000071800101000000000000")) {
+		}else if(type.equals(DevCons.DEVICE_TYPE_GUTAI)) {
 			if (position==option) {
 				holder.imageView.setImageResource(R.drawable.change_jiugui_icon_sel);
 			} else {
@@ -111,7 +112,7 @@ public class ChoiceDeviceAdpter extends BaseAdapter {
 			
 			
 		}
-		else if(type.equals("111c120024000810080200718000614100000000000071800009000000000000")) {
+		else if(type.equals(DevCons.DEVICE_TYPE_BINGBA)) {
 			if (position==option) {
 				holder.imageView.setImageResource(R.drawable.change_jiugui_icon_sel);
 			} else {
@@ -119,7 +120,7 @@ public class ChoiceDeviceAdpter extends BaseAdapter {
 			}
 			
 		}
-		else if(type.equals("101c120024000810080200718000610000000000000000000000000000000000")) {
+		else if(type.equals(DevCons.DEVICE_TYPE_BOFEN_DOUBLE)) {
 			if (position==option) {
 				holder.imageView.setImageResource(R.drawable.change_jiugui_icon_sel);
 			} else {

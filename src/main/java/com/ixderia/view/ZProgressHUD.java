@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -60,7 +61,7 @@ public class ZProgressHUD extends Dialog implements Runnable {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// 这里的设置只是为了使点击diaog外面能够消失dialog,才把其背景设置为透明。
 		// 如果这里要实现的效果是不需要点击外面消失dialog,则不需要设为透明
-		getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// 点击Dialog外部消失
 		setCanceledOnTouchOutside(true);
 		this.context = context;
@@ -92,7 +93,7 @@ public class ZProgressHUD extends Dialog implements Runnable {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// 这里的设置只是为了使点击diaog外面能够消失dialog,才把其背景设置为透明。
 		// 如果这里要实现的效果是不需要点击外面消失dialog,则不需要设为透明
-		getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// 点击Dialog外部是否可消失
 		setCanceledOnTouchOutside(isCancel);
 		this.context = context;
