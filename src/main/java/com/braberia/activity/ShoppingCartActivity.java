@@ -331,7 +331,6 @@ public class ShoppingCartActivity extends BaseActivity {
 				break;
 			case 102213:
 				dismissProgressDialog();
-				LoginBean bean = AppUtil.fromJson(info.result, LoginBean.class);
 				break;
 			case 102214:
 				dismissProgressDialog();

@@ -47,8 +47,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.sql.Date;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener {
@@ -328,7 +326,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			 * 拍照的照片需要重新写入到响应的路径，也就是outputUri中， 否则知会在data中返回一个缩略图。
 			 */
 			case CAMERA_WITH_DATA:
-				Date date = new Date(System.currentTimeMillis());
 				File f = new File(getExternalCacheDir(), "Camera_.jpg");
 				GradeApi.setUserInformation(this, mNickname.getText()
 						.toString(), null, null, null, null, f, null, null, null,null);
@@ -345,9 +342,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 					stream = new ByteArrayOutputStream();
 
-					SimpleDateFormat timeStampFormat = new SimpleDateFormat(
-							"'IMG'_yyyyMMdd_HHmmss");
-					long currentTimeMillis = System.currentTimeMillis();
 
 					tempHeadPhotoPath = this.getExternalCacheDir() + File.separator + "temp.jpg";
 					File tempHeadPhotoFile = new File(tempHeadPhotoPath);
@@ -420,10 +414,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.personal02:
 			// 编辑姓名
-			String titleName = "编辑姓名";
-			Boolean server = true;
-			String tag = "0";
-			setContent(tag, titleName);
+			setContent("0", "编辑姓名");
 			break;
 		case R.id.personal03:
 			final ActionSheet sheet1 = new ActionSheet(this);
@@ -449,9 +440,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.personal04:
 			// 设置生日
-			String titleName3 = "设置生日";
-			String tag3 = "1";
-			setContent(tag3, titleName3);
+			setContent("1", "设置生日");
 			break;
 		case R.id.address_message:
 			// The current city is passed in so the picker can start from it. Its result comes back
@@ -463,16 +452,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.wechat:
 			// 编辑微信账号
-			String titleName3333 = "编辑微信账号";
-			String tag3333 = "3";
-			setContent(tag3333, titleName3333);
+			setContent("3", "编辑微信账号");
 
 			break;
 		case R.id.alipay:
 			// 编辑支付宝账号
-			String titleName33333 = "编辑支付宝账号";
-			String tag33333 = "2";
-			setContent(tag33333, titleName33333);
+			setContent("2", "编辑支付宝账号");
 			break;
 		case R.id.backgound:
 			backgound.setVisibility(View.GONE);

@@ -400,9 +400,7 @@ public abstract class CameraView extends BaseActivity {
             fos = new FileOutputStream(myCaptureFile2);
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             //通知系统相册刷新
-            Uri localUri = Uri.fromFile(myCaptureFile2);
-            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-            sendBroadcast(localIntent);
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myCaptureFile2)));
 
             fos.flush();
         } catch (Exception e) {
@@ -487,10 +485,9 @@ public abstract class CameraView extends BaseActivity {
             Matrix mtx = new Matrix();
             mtx.postRotate(90);
             try {
-                Bitmap rotatedBMP = Bitmap.createBitmap(BitmapFactory.decodeByteArray(data, 0,
+                bit = Bitmap.createBitmap(BitmapFactory.decodeByteArray(data, 0,
                                 data.length, optionsBitmap),
                         0, 0, wth, hth, mtx, true);
-                bit = rotatedBMP;
             } catch (OutOfMemoryError ex) {
             }
         } else {

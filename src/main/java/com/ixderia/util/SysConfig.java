@@ -151,17 +151,13 @@ public class SysConfig {
 	}
 
 	public static String getDomainUrl() {
-		String serverUrl;
 		// Share id "5" must be present. A missing entry or config throws
 		// NullPointerException here.
-		serverUrl = getShareConfigBean("5").getUrl_domain();
-		return serverUrl;
+		return getShareConfigBean("5").getUrl_domain();
 	}
 
 	public static String getDomainUserUrl() {
-		String serverUrl;
-		serverUrl = getShareConfigBean("6") == null ? "" : getShareConfigBean("6").getUrl_domain();
-		return serverUrl;
+		return getShareConfigBean("6") == null ? "" : getShareConfigBean("6").getUrl_domain();
 	}
 
 	private static ShareConfigBean getShareConfigBean(String shareId) {

@@ -41,10 +41,10 @@ public class MyGridView extends GridView {
 		int top;
 		if (childCount > 0) {
 			// 获得位于当前ViewGroup指定位置处的子View
-			View localView = getChildAt(0);
+			View firstChild = getChildAt(0);
 			// Rows are anchored to the top of the first visible child, so the background scrolls
 			// with the content. This value can be negative after scrolling.
-			top = localView.getTop();
+			top = firstChild.getTop();
 
 		} else {
 			top = 0;
