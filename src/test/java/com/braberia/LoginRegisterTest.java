@@ -106,6 +106,7 @@ public class LoginRegisterTest {
 		assertEquals(null, PreferencesUtils.getString(login, "user_pass")); // kept only once the server accepts it
 		type(login, R.id.login_pass, "123456");
 		click(login, R.id.login_login);
+		type(login, R.id.login_pass, "999999"); // edited while the login is on its way: the password it sent is kept
 		idleUntil(login::isFinishing);
 		assertEquals(phone + " 123456", PreferencesUtils.getString(login, "user_email") + " " + PreferencesUtils.getString(login, "user_pass"));
 	}

@@ -67,6 +67,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private UserLoginBean userBean;
 	private UserInformationBean userInformationBean;
 	private String phone = "";
+	private String pass = "";
 	private String wxUid;
 	private String wbUid;
 	private String qqUid;
@@ -174,7 +175,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.login_login:// 手机登录
 			phone = login_name.getText().toString();
-			String pass = login_pass.getText().toString();
+			pass = login_pass.getText().toString();
 			if (!StringUtils.checkPhoneNumber(phone)) {
 				login_loginerr.setVisibility(View.VISIBLE);
 				handler.sendEmptyMessageDelayed(0, 2000);
@@ -244,7 +245,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						PreferencesUtils.putString(this, "level", userBean
 								.getData().getLevel_id());
 						PreferencesUtils.putString(this, "user_email", phone);
-						PreferencesUtils.putString(this, "user_pass", login_pass.getText().toString());
+						PreferencesUtils.putString(this, "user_pass", pass);
 						if (userBean.getData().getAvatar() != null
 								&& !userBean.getData().getAvatar().equals("")) {
 							PreferencesUtils.putString(this, "avatarurl",
