@@ -93,7 +93,7 @@ class OrderApi {
 			order(r.user(), r.need("parentOrderId")).addProperty("state", "401");
 			return ok("订单已取消", null);
 		});
-		// Marks a paid order (201) as sent (202), as the shop would when shipping it.
+		// Marks the order as sent (202), as the shop would when shipping a paid one.
 		s.onTest("markSent", r -> {
 			for (GradeServer.User u : s.users.values()) {
 				JsonObject o = find(u.orders, "parent_order_id", r.need("orderId"));

@@ -342,7 +342,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 					stream = new ByteArrayOutputStream();
 
-
 					tempHeadPhotoPath = this.getExternalCacheDir() + File.separator + "temp.jpg";
 					File tempHeadPhotoFile = new File(tempHeadPhotoPath);
 

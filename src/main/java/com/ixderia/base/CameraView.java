@@ -478,7 +478,7 @@ public abstract class CameraView extends BaseActivity {
         opts.inJustDecodeBounds = true;
         Bitmap bit = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
         // Only landscape data is rotated, by 90 degrees, using the full width and height; portrait
-        // data is decoded as it is. On out-of-memory the rotation is dropped.
+        // data is decoded as it is. On out-of-memory, null is returned.
         if (opts.outHeight < opts.outWidth) {
             int wth = opts.outWidth;
             int hth = opts.outHeight;

@@ -37,8 +37,7 @@ public class GradewineApplication extends Application {
         PackageManager pm = this.getPackageManager();
         try {
             PackageInfo pinfo = pm.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
-            // The version name is empty when the package lookup
-            // fails.
+            // The version name is empty when the package lookup fails.
             versionName=pinfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             versionName="";
