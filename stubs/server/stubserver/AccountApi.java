@@ -27,6 +27,9 @@ class AccountApi {
 		s.on("sendResisterUser", r -> {
 			String phone = r.need("phone");
 			String password = r.need("password");
+			if (s.users.containsKey(phone)) {
+				throw fail("10004", "该手机号已注册");
+			}
 			checkCode(s, phone, r.need("verifyCode"));
 			GradeServer.User u = new GradeServer.User();
 			u.password = password;
@@ -57,8 +60,12 @@ class AccountApi {
 		s.on("resetPassword", r -> {
 			String phone = r.need("phone");
 			String pass = r.need("pass");
+			GradeServer.User u = s.users.get(phone);
+			if (u == null) {
+				throw fail("10006", "该手机号未注册");
+			}
 			checkCode(s, phone, r.need("code"));
-			s.users.get(phone).password = pass;
+			u.password = pass;
 			return ok("密码重置成功", null);
 		});
 		s.on("getUserInformation", r -> ok("ok", r.user().info));
