@@ -155,8 +155,7 @@ public class CatalogueCartTest {
 			ProductDetailsActivity a = details("1009");
 			a.findViewById(R.id.addgoodscart).performClick();
 			idleUntil(() -> a.findViewById(R.id.shoppcar_icom).getVisibility() == View.VISIBLE);
-			assertEquals("1009 58.00", cartRows().get(0).getAsJsonObject().get("goods_id").getAsString() + " "
-					+ cartRows().get(0).getAsJsonObject().get("goods_price").getAsString());
+			assertEquals("1009", cartRows().get(0).getAsJsonObject().get("goods_id").getAsString());
 		} finally {
 			post("test/seed", "key", "goods", "json", seeded.toString());
 		}

@@ -34,6 +34,7 @@ import com.braberia.activity.AlarmMessageActivity;
 import com.braberia.activity.CommentsActivity;
 import com.braberia.activity.FeedbackActivity;
 import com.braberia.activity.GalleryActivity;
+import com.braberia.activity.GutaiActivity;
 import com.braberia.activity.HelpActivity;
 import com.braberia.activity.MessageContenActivity;
 import com.braberia.activity.MoreCommentActivity;
@@ -181,6 +182,7 @@ public class OtherScreensTest {
 		assertEquals("您关注的酒已到货", text(a, R.id.alarm_message_content));
 		assertEquals("商品评论", text(start(CommentsActivity.class, new Intent()), R.id.header_title));
 		assertEquals("关于我们", text(start(MessageContenActivity.class, new Intent()), R.id.header_title));
+		assertNotNull(start(GutaiActivity.class, new Intent()).findViewById(R.id.header_title));
 	}
 
 	@Test
@@ -216,6 +218,8 @@ public class OtherScreensTest {
 			DownloadUtil.downloadFile(app, "http://localhost:8680/" + f, f, "神农天香");
 		}
 		ShadowDownloadManager.ShadowRequest r = shadowOf(dm.getRequest(0));
+		assertEquals("神农天香", r.getTitle().toString());
+		assertEquals("gradewine_2.0.apk", r.getDestination().getLastPathSegment());
 		for (long id = 0; id < 3; id++) {
 			shadowOf(dm.getRequest(id)).setStatus(id < 2 ? DownloadManager.STATUS_SUCCESSFUL : DownloadManager.STATUS_FAILED);
 			app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
